@@ -1,0 +1,54 @@
+package com.sellatro.traffic.tcp.message.taxi;
+
+import com.sellatro.commonlib.tcp.buff.IoBuffer;
+import com.sellatro.commonlib.tcp.message.BaseMessage;
+
+import java.nio.charset.CharacterCodingException;
+import java.nio.charset.Charset;
+import java.nio.charset.CharsetDecoder;
+
+/**
+ * Rating reply: an order id and a one-byte type.
+ */
+public class EvaluateMessage extends BaseMessage {
+
+    private String orderId;
+    private byte type;
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public byte getType() {
+        return type;
+    }
+
+    public void setType(byte type) {
+        this.type = type;
+    }
+
+    @Override
+    public String toString() {
+        return "EvaluateMessage{" +
+                "orderId='" + orderId + '\'' +
+                ", type=" + type +
+                '}';
+    }
+
+    @Override
+    public void setMessageContent(IoBuffer buffer) throws CharacterCodingException {
+
+        CharsetDecoder decoder = Charset.forName("GBK").newDecoder();
+        this.clientNum = buffer.getString(decoder);
+        buffer.getShort();
+        this.reqnum = buffer.getShort();
+        this.orderId = buffer.getString(decoder);
+        this.type = buffer.get();
+        this.isEnd = true;
+    }
+
+}

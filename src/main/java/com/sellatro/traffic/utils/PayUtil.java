@@ -1,0 +1,80 @@
+package com.sellatro.traffic.utils;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+
+import com.sellatro.commonlib.utils.ToastUtil;
+import com.sellatro.traffic.entry.OrderBean;
+
+import java.text.SimpleDateFormat;
+
+public class PayUtil {
+
+    private static PayUtil mPayUtil;
+
+    public static PayUtil getInstance(){
+        if (mPayUtil == null) {
+            mPayUtil = new PayUtil();
+        }
+        return mPayUtil;
+    }
+
+    protected ProgressDialog mProgressDialog;
+
+    private static final SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
+
+    public void close() {
+        if (mProgressDialog != null) {
+            mProgressDialog.cancel();
+        }
+        // Clears the singleton so that the next getInstance builds a new one; references already
+        // held keep working.
+        if (mPayUtil != null) mPayUtil = null;
+    }
+
+    public void jumpWX(Context context) {
+        try {
+            // 通过包名打开微信
+            Intent intent = context.getPackageManager()
+                    .getLaunchIntentForPackage("com.tencent.mm");
+            context.startActivity(intent);
+        } catch (RuntimeException e) {
+            ToastUtil.showToast(context, "未安装该应用");
+        }
+    }
+
+    public void jumpYipay(Context context) {
+        try {
+            // 通过包名打开翼支付
+            Intent intent = context.getPackageManager()
+                    .getLaunchIntentForPackage("com.chinatelecom.bestpayclient");
+            context.startActivity(intent);
+        } catch (RuntimeException e) {
+            ToastUtil.showToast(context, "未安装该应用");
+        }
+    }
+
+    public void jumpICBC(Context context, OrderBean orderBean) {
+    }
+
+
+    public void jumpAlipay(Activity activity, OrderBean orderBean) {
+    }
+
+    protected void showProgress(Context context, String message, boolean cancalable) {
+        // Each call replaces the field, so only the most recent dialog can be stopped or
+        // cancelled.
+        mProgressDialog = new ProgressDialog(context);
+        mProgressDialog.setMessage(message);
+        mProgressDialog.setCancelable(cancalable);
+        mProgressDialog.show();
+    }
+
+    protected void stopProgress() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+    }
+}

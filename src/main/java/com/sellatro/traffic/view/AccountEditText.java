@@ -1,0 +1,99 @@
+package com.sellatro.traffic.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.AppCompatEditText;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.sellatro.traffic.R;
+
+public class AccountEditText extends AppCompatEditText implements OnFocusChangeListener {
+    private Drawable drawable;
+
+    private int drawableWidth;
+    private int drawableHeight;
+    private int paddingLeft;
+    private int paddingTop;
+    private int paddingRight;
+    private int paddingBottom;
+
+    private float density;
+
+    public AccountEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        density = context.getResources().getDisplayMetrics().density;
+
+        drawable = ContextCompat.getDrawable(context, R.drawable.text_delete);
+        drawableWidth = drawable.getIntrinsicWidth();
+        drawableHeight = drawable.getIntrinsicHeight();
+
+        paddingLeft = getPaddingLeft();
+        paddingTop = getPaddingTop();
+        paddingRight = getPaddingRight();
+        paddingBottom = getPaddingBottom();
+        setPadding(paddingLeft, paddingTop, paddingRight + drawableWidth, paddingBottom);
+
+        setOnFocusChangeListener(this);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                if (drawable.getBounds().contains((int) event.getX(), (int) event.getY())) {
+                    return true;
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                if (drawable.getBounds().contains((int) event.getX(), (int) event.getY())) {
+                    setText("");
+                    requestLayout();
+                    return true;
+                }
+                break;
+            default:
+                break;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (hasFocus() && !TextUtils.isEmpty(getText())) {
+            int right1 = drawableWidth;
+            int bottom1 = drawableHeight;
+            int width = right - left;
+            int height = bottom - top;
+            right1 = Math.min(Math.min(right1, width), Math.min(bottom1, height));
+
+            // Clear icon sits at the right edge, vertically centered
+            width = width - right1 > 0 ? width - right1 - (width - (width - right1) - getDp(getPaddingLeft() + getPaddingRight())) / 2 : 0;
+            height = (height - right1) / 2;
+
+            drawable.setBounds(width, height, width + right1, height + right1);
+        } else {
+            drawable.setBounds(0, 0, 0, 0);
+        }
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        super.draw(canvas);
+        drawable.draw(canvas);
+    }
+
+    private int getDp(int pixels) {
+        return (int) (pixels / density + 0.5f);
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        requestLayout();
+    }
+}
