@@ -21,7 +21,7 @@ public class MqttUtil implements MqttCallback {
     private static MqttClient mMqttClient;
 
     //地址
-    private final String IP = "tcp://203.0.113.10:1883";
+    private final String IP = System.getProperty("traffic.mqtt", "tcp://203.0.113.10:1883");
     private String userName = "YOUR_MQTT_USERNAME";//账号
     private String password = "YOUR_MQTT_PASSWORD";//密码
     private String phone;//身份id

@@ -4,11 +4,18 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.sellatro.commonlib.utils.ToastUtil;
 import com.sellatro.traffic.entry.OrderBean;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.greenrobot.eventbus.EventBus;
+
+import stubs.pay.Billing;
 
 public class PayUtil {
 
@@ -57,10 +64,27 @@ public class PayUtil {
     }
 
     public void jumpICBC(Context context, OrderBean orderBean) {
+        pay(context, "工行", orderBean);
     }
 
 
     public void jumpAlipay(Activity activity, OrderBean orderBean) {
+        pay(activity, "支付宝", orderBean);
+    }
+
+    private void pay(Context context, String channel, OrderBean orderBean) {
+        // EvaluateDialog calls from an io thread: the dialogs and toasts go to the main thread.
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(() -> showProgress(context, "支付中....", false));
+        boolean paid = Billing.pay(channel, orderBean.getOrderId(), orderBean.getSum(), df.format(new Date()));
+        main.post(() -> {
+            stopProgress();
+            if (paid) {
+                EventBus.getDefault().post(orderBean);
+            } else {
+                ToastUtil.showToast(context, channel + "支付未完成");
+            }
+        });
     }
 
     protected void showProgress(Context context, String message, boolean cancalable) {

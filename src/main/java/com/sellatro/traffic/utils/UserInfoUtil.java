@@ -82,6 +82,13 @@ public class UserInfoUtil {
     }
 
     /**
+     * 保存是否同意隐私政策
+     */
+    public static void saveFirst(Context context, int first) {
+        SPUtil.getInstance().save(context, "UserInfoTitle", "UserInfoFirst", first);
+    }
+
+    /**
      * 保存家的地址
      */
     public static void saveHomeAddress(Context context, Tip tip) {

@@ -36,11 +36,11 @@ public class InfoWinAdapter implements AMap.InfoWindowAdapter{
         View refresh = infoWin.findViewById(R.id.marker_infowindow_refresh);
         // refresh repeats the same request; noFade skips the crossfade on reload.
         refresh.setOnClickListener((view) -> {
-            Picasso.with(mContext).load("http://203.0.113.20:8888/hzgj/common/getCarmeraPhoto?dz=" + marker.getTitle())
+            Picasso.with(mContext).load(System.getProperty("traffic.photo", "http://203.0.113.20:8888/hzgj/common/getCarmeraPhoto?dz=") + marker.getTitle())
                     .error(R.drawable.bike_error)
                     .noFade().fit().into(mImg);
         });
-        Picasso.with(mContext).load("http://203.0.113.20:8888/hzgj/common/getCarmeraPhoto?dz=" + marker.getTitle())
+        Picasso.with(mContext).load(System.getProperty("traffic.photo", "http://203.0.113.20:8888/hzgj/common/getCarmeraPhoto?dz=") + marker.getTitle())
                         .error(R.drawable.bike_error)
                         .noFade().fit().into(mImg);
         mTitle.setText(marker.getSnippet());

@@ -20,7 +20,7 @@ import com.sellatro.traffic.entry.EvenBean;
 import com.sellatro.traffic.entry.HomeMenuEnumO;
 import com.sellatro.traffic.http.Online.OnlineClient;
 import com.sellatro.traffic.utils.UserInfoUtil;
-import com.sellatro.traffic.view.PullToScrollView;
+import com.sellatro.traffic.view.HomeScrollView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -35,7 +35,7 @@ public class HomeFragment extends BaseFragment {
     @BindView(R.id.home_menu_container)
     RecyclerView mMenuList;
     @BindView(R.id.mScrollView)
-    PullToScrollView mScrollView;
+    HomeScrollView mScrollView;
     @BindView(R.id.home_message)
     TextView mMessage;
     private HomeMenuAdapterO mMenuAdapter;

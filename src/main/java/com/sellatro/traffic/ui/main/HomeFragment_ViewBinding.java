@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sellatro.traffic.R;
-import com.sellatro.traffic.view.PullToScrollView;
+import com.sellatro.traffic.view.HomeScrollView;
 
 /**
  * Binds the three fields and three shortcut clicks of HomeFragment; it takes an explicit root view
@@ -32,7 +32,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
     View view;
     target.mMenuList = Utils.findRequiredViewAsType(source, R.id.home_menu_container, "field 'mMenuList'", RecyclerView.class);
-    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.mScrollView, "field 'mScrollView'", PullToScrollView.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.mScrollView, "field 'mScrollView'", HomeScrollView.class);
     target.mMessage = Utils.findRequiredViewAsType(source, R.id.home_message, "field 'mMessage'", TextView.class);
     view = Utils.findRequiredView(source, R.id.home_item_subway, "method 'onClick'");
     view2131296367 = view;

@@ -379,7 +379,7 @@ public class AppointTaxiActivity extends BaseMapActivity implements RouteSearch.
                 ToastUtil.showToast(this, R.string.no_result);
             }
         } else {
-            ToastUtil.showToast(this, errorCode);
+            ToastUtil.showToast(this, errorCode + "");
         }
     }
 

@@ -2,6 +2,7 @@ package com.sellatro.traffic.ui.taxi;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -46,6 +47,7 @@ public class WaitTaxiActivity extends BaseActivity {
 
     private Subscription mSubscription;
     private Subscription mLooper;
+    private TextToSpeech mSpeech;
 
     public static void start(Activity activity, ArrayList<String> list, RouteSearch.FromAndTo mFromAndTo,
                              int requestCode) {
@@ -222,7 +224,11 @@ public class WaitTaxiActivity extends BaseActivity {
     }
 
     private void soundReport(String str) {
-// TODO: 播放提示
+        mSpeech = new TextToSpeech(this, status -> {
+            if (status == TextToSpeech.SUCCESS) {
+                mSpeech.speak(str, TextToSpeech.QUEUE_FLUSH, null, null);
+            }
+        });
     }
 
     @Override
@@ -235,6 +241,9 @@ public class WaitTaxiActivity extends BaseActivity {
 
         if (mLooper != null && !mLooper.isUnsubscribed()) {
             mLooper.unsubscribe();
+        }
+        if (mSpeech != null) {
+            mSpeech.shutdown();
         }
         super.onDestroy();
     }

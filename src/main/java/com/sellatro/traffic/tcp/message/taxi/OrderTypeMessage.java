@@ -8,48 +8,29 @@ import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
 
 /**
- * Cancel reply holding a phone number and a one-byte type.
+ * Order state reply: the order id and a one-byte state.
  */
-public class CancelTaxiMessage extends BaseMessage{
-    private String phone;
+public class OrderTypeMessage extends BaseMessage {
+
+    private String orderId;
     private byte type;
 
-    public String getPhone() {
-        return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public String getOrderId() {
+        return orderId;
     }
 
     public byte getType() {
         return type;
     }
 
-    public void setType(byte type) {
-        this.type = type;
-    }
-
-    @Override
-    public String toString() {
-        return "CancelTaxiMessage{" +
-                "phone='" + phone + '\'' +
-                ", type=" + type +
-                '}';
-    }
-
     @Override
     public void setMessageContent(IoBuffer buffer) throws CharacterCodingException {
-
         CharsetDecoder decoder = Charset.forName("GBK").newDecoder();
         this.clientNum = buffer.getString(decoder);
         buffer.getShort();
         this.reqnum = buffer.getShort();
-        this.phone = buffer.getString(decoder);
+        this.orderId = buffer.getString(decoder);
         this.type = buffer.get();
-        buffer.get();
-        buffer.getShort();
         this.isEnd = true;
     }
-
 }
