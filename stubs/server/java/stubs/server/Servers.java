@@ -14,6 +14,8 @@ import java.util.Properties;
 
 public final class Servers {
 
+    // the taxi server's settings (version, marker, content, url, image); tests may change them
+    public final Properties mSettings = new Properties();
     private final Server mBroker = new Server();
     private HttpApi mHttp;
     private TaxiServer mTaxi;
@@ -27,8 +29,12 @@ public final class Servers {
         config.setProperty("persistence_enabled", "false");
         config.setProperty("telemetry_enabled", "false");
         servers.mBroker.startServer(new MemoryConfig(config));
+        try (InputStreamReader in = new InputStreamReader(
+                Servers.class.getResourceAsStream("settings.properties"), StandardCharsets.UTF_8)) {
+            servers.mSettings.load(in);
+        }
         servers.mHttp = new HttpApi(httpPort, table("cameras.tsv"));
-        servers.mTaxi = new TaxiServer(tcpPort, table("fleet.tsv"), servers.mBroker);
+        servers.mTaxi = new TaxiServer(tcpPort, table("fleet.tsv"), servers.mSettings, servers.mBroker);
         return servers;
     }
 

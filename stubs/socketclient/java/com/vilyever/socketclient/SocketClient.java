@@ -15,7 +15,7 @@ public class SocketClient {
     private final String mHost;
     private final int mPort;
     private SocketClientDelegate mDelegate;
-    private Socket mSocket;
+    private volatile Socket mSocket;
 
     public SocketClient(String host, int port) {
         mHost = host;

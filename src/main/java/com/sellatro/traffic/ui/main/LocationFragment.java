@@ -24,11 +24,14 @@ import com.sellatro.thirdlib.amap.BaseMapFragment;
 import com.sellatro.thirdlib.amap.LocationUtil;
 import com.sellatro.traffic.BaseApplication;
 import com.sellatro.traffic.R;
+import com.sellatro.traffic.entry.LatBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Nearby map with five category toggles (bus, bike, metro, parking, IC card). Each toggle owns its
@@ -113,6 +116,7 @@ public class LocationFragment extends BaseMapFragment implements PoiSearch.OnPoi
         locationUtil.setOnLocationListener(aMapLocation -> {
             // A zero latitude or longitude is treated as no fix and skipped entirely.
             if (aMapLocation.getLongitude()!=0&& aMapLocation.getLatitude()!=0) {
+                EventBus.getDefault().post(new LatBean(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
                 if (mPoiSearch != null) {
                     // Every fix moves the search bound to the new position with a 100 km radius;
                     // searches started before the first fix have no bound set here.

@@ -46,7 +46,9 @@ import com.sellatro.traffic.BaseApplication;
 import com.sellatro.traffic.R;
 import com.sellatro.traffic.adapter.main.HomeMenuAdapter;
 import com.sellatro.traffic.entry.EvenBean;
+import com.sellatro.traffic.entry.LatBean;
 import com.sellatro.traffic.http.Online.OnlineClient;
+import com.sellatro.traffic.utils.UpgradeUtil;
 import com.sellatro.traffic.utils.UserInfoUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -104,6 +106,7 @@ public class MainActivity extends BaseActivity {
                 // give "A,B".
                 String city = regeocodeResult.getRegeocodeAddress().getCity() + "," + regeocodeResult.getRegeocodeAddress().getDistrict();
                 mLocation.setText(city);
+                UserInfoUtil.saveCity(MainActivity.this, regeocodeResult.getRegeocodeAddress().getCity());
             }
 
             @Override
@@ -134,6 +137,7 @@ public class MainActivity extends BaseActivity {
         // profile; otherwise the no-plate text is shown.
         mNumber.setText((UserInfoUtil.getIsLogin(this) && UserInfoUtil.getIsComplete(this)) ? UserInfoUtil.getNumber(this) : "未关联车牌号");
         getTrafficControls();
+        getVersion();
     }
 
 
@@ -149,6 +153,7 @@ public class MainActivity extends BaseActivity {
             if (aMapLocation.getLongitude() != 0 && aMapLocation.getLatitude() != 0) {
                 mLatData[0] = aMapLocation.getLatitude();
                 mLatData[1] = aMapLocation.getLongitude();
+                EventBus.getDefault().post(new LatBean(mLatData[0], mLatData[1]));
                 // After the first geocode request, fixes only update the stored coordinates.
                 if (isLocation) {
                     return;
@@ -257,6 +262,8 @@ public class MainActivity extends BaseActivity {
     }
 
     private void getVersion() {
+        com.sellatro.traffic.tcp.OnlineClient.getInstance().getVersion()
+                .subscribe(newSubscriber(message -> UpgradeUtil.getInstance().checkUpgrade(this, message, false)));
     }
 
     @Override

@@ -1,0 +1,12 @@
+// Stands in for AMap's map SDK: a point on the map (GCJ-02).
+package com.amap.api.maps.model;
+
+public class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for AMap's search services: a walk-route answer (the app asks for none).
+package com.amap.api.services.route;
+
+public class WalkRouteResult {
+}
