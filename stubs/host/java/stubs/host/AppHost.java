@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -63,6 +65,12 @@ public class AppHost {
             intent = new Intent().setComponent(new ComponentName(app, cls));
         }
         Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        // the host's speech engine is ready at once
+        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (speech != null) {
+            shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+            System.out.println("== spoken: " + shadowOf(speech).getLastSpokenText());
+        }
         // the host's location provider: a fix in Hangzhou
         LocationManager lm = (LocationManager) app.getSystemService(app.LOCATION_SERVICE);
         for (int i = 0; i < 40; i++) {

@@ -75,6 +75,11 @@ public abstract class AppointTaxiBean extends BaseMessage implements Serializabl
         return longitudeS;
     }
 
+    public void setStart(double latitude, double longitude) {
+        this.latitudeS = latitude;
+        this.longitudeS = longitude;
+    }
+
     public double getLatitudeE() {
         return latitudeE;
     }

@@ -187,9 +187,10 @@ public class WaitTaxiActivity extends BaseActivity {
                     if (message.getType() == 0) {
                         message.setEndLatitude(mFromAndTo.getTo().getLatitude());
                         message.setEndLongitude(mFromAndTo.getTo().getLongitude());
+                        message.setStart(mFromAndTo.getFrom().getLatitude(), mFromAndTo.getFrom().getLongitude());
                         Intent intent = new Intent();
-                        // The caller reads the reply under "result_content", with the destination
-                        // taken from mFromAndTo copied into it.
+                        // The caller reads the reply under "result_content", with the start and the
+                        // destination taken from mFromAndTo copied into it.
                         intent.putExtra("result_content", message);
                         setResult(RESULT_OK, intent);
                         finish();
