@@ -42,7 +42,9 @@ public class AppHost {
 
     public static void main(String[] args) {
         System.setProperty("host.activity", args.length > 0 ? args[0] : "");
-        System.exit(JUnitCore.runClasses(AppHost.class).wasSuccessful() ? 0 : 1);
+        org.junit.runner.Result result = JUnitCore.runClasses(AppHost.class);
+        result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
