@@ -5,12 +5,16 @@ import android.app.Application;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.Servers;
@@ -27,16 +31,29 @@ public abstract class AppTest {
     @Before
     public void setUpHost() throws Exception {
         if (sServers == null) {
-            sServers = Servers.start(18888, 19600, 11883);
-            System.setProperty("traffic.http", "http://127.0.0.1:18888/hzgj/common/");
-            System.setProperty("traffic.photo", "http://127.0.0.1:18888/hzgj/common/getCarmeraPhoto?dz=");
-            System.setProperty("traffic.tcp", "127.0.0.1:19600");
-            System.setProperty("traffic.mqtt", "tcp://127.0.0.1:11883");
+            int http = freePort(), tcp = freePort(), mqtt = freePort();
+            sServers = Servers.start(http, tcp, mqtt);
+            System.setProperty("traffic.http", "http://127.0.0.1:" + http + "/hzgj/common/");
+            System.setProperty("traffic.photo", "http://127.0.0.1:" + http + "/hzgj/common/getCarmeraPhoto?dz=");
+            System.setProperty("traffic.tcp", "127.0.0.1:" + tcp);
+            System.setProperty("traffic.mqtt", "tcp://127.0.0.1:" + mqtt);
         }
         sServers.mSettings.setProperty("version", "1.0");
         mApp = RuntimeEnvironment.getApplication();
         shadowOf(mApp).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static int freePort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    /** Runs what the screens left queued (Butter Knife takes the next click only after that). */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (network replies arrive from other threads). */
@@ -62,6 +79,7 @@ public abstract class AppTest {
             location.setLatitude(latitude);
             location.setLongitude(longitude);
             location.setTime(System.currentTimeMillis());
+            location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf(lm).simulateLocation(location);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -2,10 +2,12 @@ package com.sellatro.commonlib.utils;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
-/** runs the listener when the permissions are held, else asks for them (the activity takes the answer) */
+/** runs the listener (posted, after the caller's own step) when the permissions are held, else asks for them (the activity takes the answer) */
 public class PermissionUtil {
 
     private OnGrantedListener mOnGrantedListener;
@@ -30,7 +32,7 @@ public class PermissionUtil {
         }
         if (granted) {
             if (mOnGrantedListener != null) {
-                mOnGrantedListener.onGranted(requestCode);
+                new Handler(Looper.getMainLooper()).post(() -> mOnGrantedListener.onGranted(requestCode));
             }
             return;
         }
