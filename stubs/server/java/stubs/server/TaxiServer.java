@@ -185,7 +185,9 @@ class TaxiServer {
                     }
                     order.cancelled = true;
                 }
-                items.add(put(out(), phone).put((byte) (stage < 2 ? 0 : 1)).put((byte) 0).putShort((short) 0));
+                // an order already cancelled stays cancelled: the second cancel succeeds too
+                boolean ok = order != null && (stage < 2 || order.cancelled);
+                items.add(put(out(), phone).put((byte) (ok ? 0 : 1)).put((byte) 0).putShort((short) 0));
                 break;
             case 0x41: // the order's fare: phone carries the order id
                 order = find(phone);

@@ -168,7 +168,7 @@ public class SearchActivity extends BaseLoadActivity implements TextWatcher, Inp
 
     private void setLogin() {
         LoginDialog.create(this)
-                .setPositiveListener(this::refreshAddress);
+                .setPositiveListener(this::refreshAddress).show();
     }
 
     private void refreshAddress(CodeBean bean) {
