@@ -2,6 +2,7 @@ package com.sellatro.traffic.ui.main;
 
 import android.Manifest;
 import android.app.DownloadManager;
+import android.os.Looper;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.webkit.WebView;
@@ -67,8 +68,17 @@ public class WebActivityTest extends TabbedHomeTest {
         assertEquals("下载应用失败", ShadowToast.getTextOfLatestToast());
         shadowOf(mApp).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         web.onRequestPermissionsResult(777, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(apk, enqueued(web));
+        // held now: the next link downloads at once
+        String bike = "http://127.0.0.1:28888/download/hzbike.apk";
+        shadowOf(view).getDownloadListener().onDownloadStart(bike, "", "", "application/vnd.android.package-archive", 1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(bike, enqueued(web));
+    }
+
+    private static String enqueued(WebActivity web) {
         long id = web.getSharedPreferences("app_info_sp", Context.MODE_PRIVATE).getLong("upgrade_index", -1);
-        DownloadManager.Request enqueued = shadowOf((DownloadManager) web.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(id);
-        assertEquals(apk, shadowOf(enqueued).getUri().toString());
+        DownloadManager.Request request = shadowOf((DownloadManager) web.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(id);
+        return shadowOf(request).getUri().toString();
     }
 }
