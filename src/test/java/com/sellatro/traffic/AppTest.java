@@ -1,20 +1,27 @@
 package com.sellatro.traffic;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.Servers;
@@ -27,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     protected static Servers sServers;
     protected Application mApp;
+    private final List<ActivityController<?>> mOpened = new ArrayList<>();
 
     @Before
     public void setUpHost() throws Exception {
@@ -50,10 +58,28 @@ public abstract class AppTest {
         }
     }
 
-    /** Runs what the screens left queued (Butter Knife takes the next click only after that). */
+    /** Closes the screens the test opened (they leave EventBus), then runs what they left queued. */
     @After
-    public void idleMainLooper() {
+    public void closeScreens() {
+        for (int i = mOpened.size() - 1; i >= 0; i--) mOpened.get(i).destroy();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity resumed as the host starts it; destroyed after the test. */
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        mOpened.add(controller);
+        return controller.get();
+    }
+
+    /** A tap, then the looper: Butter Knife takes one tap a loop (a static flag, so left unrun it blocks later tests). */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
     }
 
     /** Runs the main looper until the condition holds (network replies arrive from other threads). */

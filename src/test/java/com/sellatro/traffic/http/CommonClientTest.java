@@ -9,7 +9,6 @@ import com.sellatro.traffic.entry.online.CameraBean;
 import com.sellatro.traffic.ui.main.AboutActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -23,7 +22,7 @@ public class CommonClientTest extends AppTest {
     // screens subscribe with BaseActivity.newSubscriber, whose errors go to HttpErrorHandler
     @Test
     public void failedReplyReachesErrorToast() {
-        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        AboutActivity activity = open(AboutActivity.class, null);
         Response<CameraBean> failed = new Gson().fromJson("{\"msg\":\"查询失败\",\"datas\":[]}",
                 new TypeToken<Response<CameraBean>>() {}.getType());
         Observable.just(failed).compose(new CommonClient().<CameraBean>flatResult())

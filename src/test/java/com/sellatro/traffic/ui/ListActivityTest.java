@@ -8,7 +8,6 @@ import com.sellatro.traffic.AppTest;
 import com.sellatro.traffic.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -18,7 +17,7 @@ public class ListActivityTest extends AppTest {
 
     @Test
     public void twentyRowsPerRefreshTwentyMorePerLoadAndTapToasts() {
-        ListActivity activity = Robolectric.buildActivity(ListActivity.class).setup().get();
+        ListActivity activity = open(ListActivity.class, null);
         RecyclerView list = activity.findViewById(R.id.swipe_target);
         assertEquals(20, list.getAdapter().getItemCount());
         list.scrollBy(0, 100000); // to the end: load more

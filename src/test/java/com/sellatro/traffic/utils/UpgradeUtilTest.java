@@ -16,7 +16,6 @@ import com.sellatro.traffic.ui.main.MainActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -32,18 +31,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class UpgradeUtilTest extends AppTest {
 
-    private ActivityController<MainActivity> mController;
 
     @After
     public void tearDown() {
         sServers.mSettings.setProperty("marker", "1");
-        if (mController != null) mController.destroy();
     }
 
     // the home screen asks the taxi server for the version at start
     private MaterialDialog upgradeDialog() {
         sServers.mSettings.setProperty("version", "1.1");
-        mController = Robolectric.buildActivity(MainActivity.class).setup();
+        open(MainActivity.class, null);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("升级提示", dialog.getTitleView().getText().toString());

@@ -20,10 +20,7 @@ import com.sellatro.traffic.ui.main.MainActivity;
 import com.sellatro.traffic.ui.main.TrafficActivity;
 import com.sellatro.traffic.ui.taxi.TaxiActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,19 +31,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeMenuAdapterTest extends AppTest {
-
-    private ActivityController<MainActivity> mController;
-
-    private MainActivity launch() {
-        mController = Robolectric.buildActivity(MainActivity.class).setup();
-        return mController.get();
-    }
-
-    // unregisters the home screen from the shared EventBus
-    @After
-    public void tearDown() {
-        if (mController != null) mController.destroy();
-    }
 
     // taps the home grid's cell of a menu entry, bound by the screen's adapter
     private static void tap(MainActivity activity, HomeMenuEnum entry) {
@@ -60,7 +44,7 @@ public class HomeMenuAdapterTest extends AppTest {
 
     @Test
     public void menuRoutes() {
-        MainActivity activity = launch();
+        MainActivity activity = open(MainActivity.class, null);
         ShadowActivity shadow = shadowOf(activity);
         Object[][] routes = {{HomeMenuEnum.FIVE, TaxiActivity.class}, {HomeMenuEnum.ELEVEN, TrafficActivity.class},
                 {HomeMenuEnum.TWELVE, CameraActivity.class}, {HomeMenuEnum.THIRTEEN, ICCardActivity.class},
@@ -84,7 +68,7 @@ public class HomeMenuAdapterTest extends AppTest {
 
     @Test
     public void hotlinesOfferDialDialog() {
-        MainActivity activity = launch();
+        MainActivity activity = open(MainActivity.class, null);
         ShadowActivity shadow = shadowOf(activity);
         tap(activity, HomeMenuEnum.FOURTEEN);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();

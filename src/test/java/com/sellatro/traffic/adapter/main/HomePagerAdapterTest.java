@@ -10,7 +10,6 @@ import com.sellatro.traffic.AppTest;
 import com.sellatro.traffic.ui.main.AboutActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
@@ -23,7 +22,7 @@ public class HomePagerAdapterTest extends AppTest {
 
     @Test
     public void onePicturePagePerUrl() {
-        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        AboutActivity activity = open(AboutActivity.class, null);
         HomePagerAdapter adapter = new HomePagerAdapter(activity);
         String photo = System.getProperty("traffic.photo");
         adapter.url = new String[]{photo + "330100001", photo + "330100002"};

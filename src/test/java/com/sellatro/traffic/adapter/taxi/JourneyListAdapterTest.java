@@ -11,7 +11,6 @@ import com.sellatro.traffic.ui.taxi.JourneyListActivity;
 import com.sellatro.traffic.utils.UserInfoUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +39,7 @@ public class JourneyListAdapterTest extends AppTest {
     @Test
     public void setPositionDataReplacesOneRowInPlace() {
         UserInfoUtil.saveAccount(mApp, "13900000024");
-        JourneyListActivity list = Robolectric.buildActivity(JourneyListActivity.class).setup().get();
+        JourneyListActivity list = open(JourneyListActivity.class, null);
         RecyclerView rows = list.findViewById(R.id.swipe_target);
         // the screen's own reply (none) first
         waitFor(() -> rows.getVisibility() == View.INVISIBLE);

@@ -6,7 +6,6 @@ import com.sellatro.traffic.AppTest;
 import com.sellatro.traffic.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
@@ -14,7 +13,7 @@ public class AboutActivityTest extends AppTest {
 
     @Test
     public void showsTheManifestVersion() {
-        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        AboutActivity activity = open(AboutActivity.class, null);
         assertEquals("当前版本:1.0", ((TextView) activity.findViewById(R.id.about_version)).getText().toString());
     }
 }

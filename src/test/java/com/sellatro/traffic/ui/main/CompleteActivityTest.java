@@ -7,8 +7,6 @@ import com.sellatro.traffic.R;
 import com.sellatro.traffic.utils.UserInfoUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +17,8 @@ public class CompleteActivityTest extends AppTest {
     public void savedProfileRefreshesMeAndCloses() {
         UserInfoUtil.saveAccount(mApp, "13900000006");
         UserInfoUtil.saveIsLogin(mApp, true);
-        ActivityController<MeActivity> me = Robolectric.buildActivity(MeActivity.class).setup();
-        CompleteActivity activity = Robolectric.buildActivity(CompleteActivity.class).setup().get();
+        MeActivity me = open(MeActivity.class, null);
+        CompleteActivity activity = open(CompleteActivity.class, null);
         assertEquals("13900000006", ((TextView) activity.findViewById(R.id.complete_phone)).getText().toString());
         ((TextView) activity.findViewById(R.id.complete_name)).setText("赵六");
         ((TextView) activity.findViewById(R.id.complete_number)).setText("浙A54321");
@@ -29,8 +27,7 @@ public class CompleteActivityTest extends AppTest {
         assertTrue(UserInfoUtil.getIsComplete(mApp));
         assertEquals("赵六", UserInfoUtil.getName(mApp));
         assertEquals("浙A54321", UserInfoUtil.getNumber(mApp));
-        assertEquals("赵六", ((TextView) me.get().findViewById(R.id.me_title)).getText().toString());
-        assertEquals("浙A54321", ((TextView) me.get().findViewById(R.id.me_number)).getText().toString());
-        me.destroy();
+        assertEquals("赵六", ((TextView) me.findViewById(R.id.me_title)).getText().toString());
+        assertEquals("浙A54321", ((TextView) me.findViewById(R.id.me_number)).getText().toString());
     }
 }

@@ -14,7 +14,6 @@ import com.sellatro.traffic.view.HomeTabItem;
 import com.sellatro.traffic.view.HomeTabLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -63,7 +62,7 @@ public class MainActivityOTest extends TabbedHomeTest {
     @Test
     public void deniedLocationToastsThenGrantStartsIt() {
         shadowOf(mApp).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivityO activity = Robolectric.buildActivity(MainActivityO.class).setup().get();
+        MainActivityO activity = open(MainActivityO.class, null);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(666, request.requestCode);
         assertNull(BaseApplication.getInstance().getLocationUtil());

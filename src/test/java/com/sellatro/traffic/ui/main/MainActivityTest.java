@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.sellatro.traffic.AppTest;
@@ -15,14 +14,10 @@ import com.sellatro.traffic.entry.HomeMenuEnum;
 import com.sellatro.traffic.utils.UserInfoUtil;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,32 +27,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppTest {
 
-    private ActivityController<MainActivity> mController;
-
-    private MainActivity launch() {
-        mController = Robolectric.buildActivity(MainActivity.class).setup();
-        return mController.get();
-    }
-
-    // unregisters the screen from the shared EventBus
-    @After
-    public void tearDown() {
-        if (mController != null) mController.destroy();
-    }
-
-    // Butter Knife's clicks are debounced until the next loop (a static flag: left unrun, it blocks later tests)
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
     private static String text(MainActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
     public void launcherShowsMenuGridLocationAndWeather() {
-        MainActivity activity = launch();
+        MainActivity activity = open(MainActivity.class, null);
         assertTrue(activity.getLifecycle().getCurrentState().isAtLeast(android.arch.lifecycle.Lifecycle.State.RESUMED));
         RecyclerView grid = activity.findViewById(R.id.main_item_container);
         assertEquals(HomeMenuEnum.values().length, grid.getAdapter().getItemCount());
@@ -78,7 +54,7 @@ public class MainActivityTest extends AppTest {
         UserInfoUtil.saveName(mApp, "王五");
         UserInfoUtil.saveNumber(mApp, "浙A12345");
         UserInfoUtil.saveIsComplete(mApp, true);
-        MainActivity activity = launch();
+        MainActivity activity = open(MainActivity.class, null);
         assertEquals("王五", text(activity, R.id.main_name));
         assertEquals("13900000001", text(activity, R.id.main_phone));
         assertEquals("浙A12345", text(activity, R.id.main_number));
@@ -101,7 +77,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void backTwiceWithinAMomentLeaves() throws InterruptedException {
-        MainActivity activity = launch();
+        MainActivity activity = open(MainActivity.class, null);
         back(activity);
         assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
         int toasts = ShadowToast.shownToastCount();
@@ -116,7 +92,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void menuPlateAndLoginOpenMe() {
-        MainActivity activity = launch();
+        MainActivity activity = open(MainActivity.class, null);
         ShadowActivity shadow = shadowOf(activity);
         shadow.clickMenuItem(R.id.menu_more);
         assertEquals(MeActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
@@ -130,7 +106,7 @@ public class MainActivityTest extends AppTest {
     public void locationPermissionAskedThenAnswered() {
         shadowOf(mApp).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(mApp.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
-        MainActivity activity = launch();
+        MainActivity activity = open(MainActivity.class, null);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(777, request.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, request.requestedPermissions);

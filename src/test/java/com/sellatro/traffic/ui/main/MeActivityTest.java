@@ -9,55 +9,31 @@ import com.sellatro.traffic.AppTest;
 import com.sellatro.traffic.R;
 import com.sellatro.traffic.utils.UserInfoUtil;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MeActivityTest extends AppTest {
 
-    private final List<ActivityController<?>> mControllers = new ArrayList<>();
 
     // unregisters the screens from the shared EventBus
-    @After
-    public void tearDown() {
-        for (ActivityController<?> controller : mControllers) controller.destroy();
-    }
-
-    private <T extends android.app.Activity> T launch(Class<T> type) {
-        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
-        mControllers.add(controller);
-        return controller.get();
-    }
-
-    // Butter Knife's clicks are debounced until the next loop
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
     private static String next(ShadowActivity shadow) {
         return shadow.getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
     public void titlePlateAndAboutRoutes() {
-        MeActivity me = launch(MeActivity.class);
+        MeActivity me = open(MeActivity.class, null);
         click(me.findViewById(R.id.me_title));
         assertEquals("登录", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
         UserInfoUtil.saveAccount(mApp, "13900000002");
         UserInfoUtil.saveIsLogin(mApp, true);
-        me = launch(MeActivity.class);
+        me = open(MeActivity.class, null);
         ShadowActivity shadow = shadowOf(me);
         assertEquals("未完善个人信息", ((TextView) me.findViewById(R.id.me_title)).getText().toString());
         click(me.findViewById(R.id.me_title));
@@ -74,8 +50,8 @@ public class MeActivityTest extends AppTest {
         UserInfoUtil.saveIsLogin(mApp, true);
         UserInfoUtil.saveName(mApp, "李四");
         UserInfoUtil.saveIsComplete(mApp, true);
-        MainActivity main = launch(MainActivity.class);
-        MeActivity me = launch(MeActivity.class);
+        MainActivity main = open(MainActivity.class, null);
+        MeActivity me = open(MeActivity.class, null);
         assertEquals("李四", ((TextView) me.findViewById(R.id.me_title)).getText().toString());
         click(me.findViewById(R.id.me_exit));
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();

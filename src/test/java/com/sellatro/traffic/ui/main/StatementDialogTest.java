@@ -8,7 +8,6 @@ import com.sellatro.traffic.AppTest;
 import com.sellatro.traffic.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -23,7 +22,7 @@ public class StatementDialogTest extends AppTest {
 
     @Test
     public void consentOnlyWithTheBoxTicked() {
-        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        AboutActivity activity = open(AboutActivity.class, null);
         StatementDialog.show(activity);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.statement),

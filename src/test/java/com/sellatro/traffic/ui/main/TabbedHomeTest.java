@@ -14,7 +14,6 @@ import com.sellatro.traffic.BaseApplication;
 import com.sellatro.traffic.R;
 import com.sellatro.traffic.entry.HomeMenuEnumO;
 
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
@@ -27,7 +26,7 @@ public abstract class TabbedHomeTest extends AppTest {
 
     /** the host starts the tabbed home and gives it a fix in Hangzhou */
     protected MainActivityO home() {
-        mHome = Robolectric.buildActivity(MainActivityO.class).setup().get();
+        mHome = open(MainActivityO.class, null);
         fix(30.2741, 120.1551);
         return mHome;
     }
@@ -53,10 +52,10 @@ public abstract class TabbedHomeTest extends AppTest {
     }
 
     /** the screen that `from` started last, running */
-    protected static <T extends Activity> T started(Activity from, Class<T> type) {
+    protected <T extends Activity> T started(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return open(type, intent);
     }
 
     /** taps a view of the screen; Butter Knife takes the next tap only once the main looper has run */

@@ -1,7 +1,6 @@
 package com.sellatro.traffic.ui.taxi;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -14,16 +13,12 @@ import com.sellatro.traffic.utils.UserInfoUtil;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -40,27 +35,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginDialogTest extends AppTest {
 
-    private final List<ActivityController<?>> mControllers = new ArrayList<>();
 
     // unregisters the screens from the shared EventBus
     @After
     public void tearDown() {
         RxJavaHooks.reset();
-        for (ActivityController<?> controller : mControllers) controller.destroy();
     }
 
     // the profile screen shows the dialog when its title is tapped while logged out
     private MaterialDialog openFromMe() {
-        ActivityController<MeActivity> me = Robolectric.buildActivity(MeActivity.class).setup();
-        mControllers.add(me);
-        click(me.get().findViewById(R.id.me_title));
+        click(open(MeActivity.class, null), R.id.me_title);
         return (MaterialDialog) ShadowDialog.getLatestDialog();
-    }
-
-    // Butter Knife's clicks are debounced until the next loop
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     private static void enter(Dialog dialog, String phone, String code) {
@@ -75,8 +60,7 @@ public class LoginDialogTest extends AppTest {
 
     @Test
     public void smsCodeLogsInAndRefreshesHome() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        mControllers.add(main);
+        MainActivity main = open(MainActivity.class, null);
         MaterialDialog dialog = openFromMe();
         assertEquals("登录", dialog.getTitleView().getText().toString());
         // the countdown runs on a test clock; the request runs at once
@@ -117,8 +101,8 @@ public class LoginDialogTest extends AppTest {
         assertFalse(dialog.isShowing());
         assertTrue(UserInfoUtil.getIsLogin(mApp));
         assertEquals("13900000004", UserInfoUtil.getAccount(mApp));
-        assertEquals("未完善个人信息", ((TextView) main.get().findViewById(R.id.main_name)).getText().toString());
-        assertEquals("13900000004", ((TextView) main.get().findViewById(R.id.main_phone)).getText().toString());
+        assertEquals("未完善个人信息", ((TextView) main.findViewById(R.id.main_name)).getText().toString());
+        assertEquals("13900000004", ((TextView) main.findViewById(R.id.main_phone)).getText().toString());
     }
 
     @Test

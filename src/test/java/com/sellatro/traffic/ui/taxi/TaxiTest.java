@@ -22,8 +22,6 @@ import com.sellatro.traffic.utils.UserInfoUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -41,13 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class TaxiTest extends AppTest {
     protected static final LatLonPoint START = new LatLonPoint(30.2741, 120.1551);
     protected static final LatLonPoint END = new LatLonPoint(30.2605, 120.166);
-    private final List<ActivityController<?>> mOpened = new ArrayList<>();
     private TestScheduler mTime;
     protected TaxiActivity mTaxi;
 
     @After
-    public void closeScreens() {
-        for (int i = mOpened.size() - 1; i >= 0; i--) mOpened.get(i).destroy();
+    public void resetClock() {
         RxJavaHooks.reset();
     }
 
@@ -66,19 +62,6 @@ public abstract class TaxiTest extends AppTest {
     protected void login(String phone) {
         UserInfoUtil.saveAccount(mApp, phone);
         UserInfoUtil.saveIsLogin(mApp, true);
-    }
-
-    /** the activity resumed; destroyed after the test */
-    protected <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        mOpened.add(controller);
-        return controller.get();
-    }
-
-    /** a tap, then the looper (Butter Knife takes one tap a loop) */
-    protected static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
     }
 
     protected static Intent next(Activity activity) {
