@@ -25,6 +25,8 @@ public class UpgradeReceiver extends BroadcastReceiver {
 
             DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             Uri uri = manager.getUriForDownloadedFile(id);
+            // a failed or cancelled download has no file to install
+            if (uri == null) return;
 
 
             if (AppInfoUtil.getApiVersion() >= Build.VERSION_CODES.N) {

@@ -104,7 +104,7 @@ public class OnlineClient {
         IoBuffer body;
         byte[] bodys;
 
-        body = IoBuffer.allocate(255);
+        body = IoBuffer.allocate(255).setAutoExpand(true);
         try {
             body.put(phone.getBytes("gbk")).put((byte) 0);
             body.put(scale);

@@ -10,9 +10,6 @@ public class GpsCorrect {
         JZLocationConverter.LatLng latLng_wgs84 = new JZLocationConverter.LatLng();
         latLng_wgs84.latitude = lat;
         latLng_wgs84.longitude = lon;
-        // The converter is called gcj02ToWgs84 and its result is then given to the map converter
-        // as GPS input.
-        JZLocationConverter.LatLng latLng_gcj02 = JZLocationConverter.gcj02ToWgs84(latLng_wgs84);
 
         // 高德GPS转换
         CoordinateConverter converter = new CoordinateConverter(BaseApplication.getInstance());
@@ -20,7 +17,7 @@ public class GpsCorrect {
         converter.from(CoordinateConverter.CoordType.GPS);
 // 待转换坐标点 LatLng类型
         try {
-            converter.coord(new LatLng(latLng_gcj02.latitude, latLng_gcj02.longitude));
+            converter.coord(new LatLng(latLng_wgs84.latitude, latLng_wgs84.longitude));
             // 执行转换操作
             return converter.convert();
         } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.sellatro.traffic.utils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.sellatro.commonlib.utils.NetworkUtil;
 import com.sellatro.commonlib.utils.ToastUtil;
 import com.sellatro.traffic.BaseApplication;
@@ -66,7 +67,7 @@ public class MqttUtil implements MqttCallback {
 
     //取消主题订阅
     public void unSubscribe(String uId) {
-        // Does nothing while disconnected; the listener is cleared only after a successful
+        // While disconnected only the listener is cleared; else it is cleared after a successful
         // unsubscribe.
         if (mMqttClient.isConnected()) {
             try {
@@ -77,6 +78,8 @@ public class MqttUtil implements MqttCallback {
             } catch (MqttException e) {
                 e.printStackTrace();
             }
+        } else {
+            mOnMqttListener = null;
         }
     }
 
@@ -123,8 +126,15 @@ public class MqttUtil implements MqttCallback {
     public void messageArrived(String s, MqttMessage mqttMessage) throws Exception {//回调接口，并转换字符串
         if (mOnMqttListener != null){
             // The payload is decoded as UTF-8 and trimmed before parsing; JSON that does not parse
-            // throws out of this callback into the client.
-            mOnMqttListener.getMessage(new Gson().fromJson(new String(mqttMessage.getPayload(), "utf-8").trim(), MqttBean.class));
+            // is dropped, so it does not break the client's connection.
+            MqttBean bean;
+            try {
+                bean = new Gson().fromJson(new String(mqttMessage.getPayload(), "utf-8").trim(), MqttBean.class);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+                return;
+            }
+            mOnMqttListener.getMessage(bean);
         }
     }
 

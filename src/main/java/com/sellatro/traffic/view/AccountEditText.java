@@ -84,6 +84,13 @@ public class AccountEditText extends AppCompatEditText implements OnFocusChangeL
     }
 
     @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        // the clear icon's bounds are set in onLayout, so a text change lays the field out again
+        requestLayout();
+    }
+
+    @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
         drawable.draw(canvas);

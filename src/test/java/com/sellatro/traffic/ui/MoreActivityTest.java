@@ -41,4 +41,17 @@ public class MoreActivityTest extends TabbedHomeTest {
         assertCentred(map, 30.2741, 120.1551);
         assertEquals(shown, map.getMapScreenMarkers().size());
     }
+
+    @Test
+    public void offlineCategoryMapFindsNothing() {
+        home();
+        offline();
+        tap(HomeMenuEnumO.SEVENTEEN);
+        MoreActivity more = started(mHome, MoreActivity.class);
+        ((RecyclerView) more.findViewById(R.id.swipe_target)).getChildAt(0).performClick();
+        AMap map = map(started(more, MoreItemActivity.class), R.id.activity_map);
+        fixLater(30.2741, 120.1551);
+        assertCentred(map, 30.2741, 120.1551);
+        assertTrue(map.getMapScreenMarkers().isEmpty());
+    }
 }

@@ -12,15 +12,11 @@ import static org.junit.Assert.assertTrue;
 public class GpsCorrectTest extends AppTest {
 
     @Test
-    public void transformUndoesTheOffsetInChinaAndKeepsOtherPoints() {
-        // GCJ-02 -> WGS-84 -> GCJ-02: back within a few metres of the point, after a shift of some hundred metres
+    public void transformShiftsAGpsFixInChinaAndKeepsOtherPoints() {
+        // a WGS-84 fix in Hangzhou lies some hundred metres off on AMap's GCJ-02 map
         LatLng hangzhou = GpsCorrect.transform(30.2741, 120.1551);
-        assertTrue(AMapUtils.calculateLineDistance(hangzhou, new LatLng(30.2741, 120.1551)) < 5);
-        JZLocationConverter.LatLng gcj = new JZLocationConverter.LatLng();
-        gcj.latitude = 30.2741;
-        gcj.longitude = 120.1551;
-        JZLocationConverter.LatLng wgs = JZLocationConverter.gcj02ToWgs84(gcj);
-        assertTrue(AMapUtils.calculateLineDistance(new LatLng(wgs.latitude, wgs.longitude), new LatLng(30.2741, 120.1551)) > 100);
+        float shift = AMapUtils.calculateLineDistance(hangzhou, new LatLng(30.2741, 120.1551));
+        assertTrue(String.valueOf(shift), shift > 100 && shift < 1000);
         LatLng paris = GpsCorrect.transform(48.8566, 2.3522);
         assertEquals(48.8566, paris.latitude, 0);
         assertEquals(2.3522, paris.longitude, 0);

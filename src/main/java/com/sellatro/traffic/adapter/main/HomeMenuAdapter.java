@@ -48,15 +48,14 @@ public class HomeMenuAdapter extends BaseRecyclerAdapter<HomeMenuEnum, HomeMenuA
     public void onBindDataViewHolder(MenuViewHolder holder, int position) {
         holder.mName.setText(mListData.get(position).getIcon());
         // isGone hides only the name label; the cell itself stays visible.
-        if (mListData.get(position).isGone()) {
-            holder.mName.setVisibility(View.GONE);
-        }
+        holder.mName.setVisibility(mListData.get(position).isGone() ? View.GONE : View.VISIBLE);
         // an image id of 0 marks an empty slot: the cell keeps its place in the grid but is
         // invisible and gets no listener, title or image.
         if (mListData.get(position).getImage() == 0) {
             holder.mContainer.setVisibility(View.INVISIBLE);
             return;
         }
+        holder.mContainer.setVisibility(View.VISIBLE);
         holder.mContainer.setOnClickListener(view -> handleMenuInfo(mListData.get(position)));
         holder.mTitle.setText(mListData.get(position).getTitle());
         holder.mImage.setImageResource(mListData.get(position).getImage());

@@ -94,7 +94,7 @@ public class CameraActivity extends BaseMapActivity implements AMap.OnMapClickLi
                     // marker.
                     CommonDialog.create(CameraActivity.this).setSingleChoice(mTitles, 0, (view, which, title) -> {
                         mFind.setText(title);
-                        Marker mMarker = mMarkerList.get(title);
+                        mMarker = mMarkerList.get(title);
                         mAdapter.getInfoContents(mMarker);
                         mMarker.showInfoWindow();
                         aMap.moveCamera(CameraUpdateFactory.changeLatLng(mMarker.getPosition()));

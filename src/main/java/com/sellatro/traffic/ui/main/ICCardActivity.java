@@ -7,6 +7,7 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -70,6 +71,9 @@ public class ICCardActivity extends BaseMapActivity implements PoiSearch.OnPoiSe
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+            return;
+        }
         // Every returned POI becomes a marker. Markers are only ever added here and never removed,
         // so a repeated search stacks new markers on the old ones.
         Observable.from(poiResult.getPois())

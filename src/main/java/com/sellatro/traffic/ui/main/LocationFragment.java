@@ -15,6 +15,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -222,6 +223,9 @@ public class LocationFragment extends BaseMapFragment implements PoiSearch.OnPoi
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+            return;
+        }
         // Items that match no category index are dropped. Markers are kept in lists so the next
         // toggle of that category can remove them.
         Observable.from(poiResult.getPois())

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -102,6 +103,9 @@ public class MainActivity extends BaseActivity {
         mGeocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+                if (rCode != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null) {
+                    return;
+                }
                 // City and district are joined by a comma; for example, city "A" and district "B"
                 // give "A,B".
                 String city = regeocodeResult.getRegeocodeAddress().getCity() + "," + regeocodeResult.getRegeocodeAddress().getDistrict();
@@ -330,9 +334,10 @@ public class MainActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 777 is handled: location starts if the first result is granted,
-        // otherwise a toast explains the loss.
+        // otherwise a toast explains the loss. A cancelled request has no results and counts as
+        // denied.
         if (requestCode == 777) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 startLocation();
             else
                 ToastUtil.showToast(MainActivity.this, "拒绝定位权限将导致部分功能无法使用");

@@ -161,9 +161,10 @@ public class MainActivityO extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // grantResults follows the order of the requested array, so index 0 is coarse location;
-        // the other three results are not checked.
+        // the other three results are not checked. A cancelled request has no results and counts
+        // as denied.
         if (requestCode == TAKE_LOCATION) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 startLocation();
             else
                 ToastUtil.showToast(MainActivityO.this, "拒绝定位权限将导致部分功能无法使用");

@@ -8,6 +8,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -112,6 +113,9 @@ public class MoreItemActivity extends BaseMapActivity implements PoiSearch.OnPoi
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+            return;
+        }
         // One marker per result, titled with the trimmed POI title.
         Observable.from(poiResult.getPois()).subscribe(
                 newSubscriber(item -> aMap.addMarker(new MarkerOptions()

@@ -181,7 +181,7 @@ public class WebActivity extends BaseActivity {
             int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 777) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (TextUtils.isEmpty(mDownUrl)) {
                     return;
                 }

@@ -79,7 +79,8 @@ public class AppointTaxiActivity extends BaseMapActivity implements RouteSearch.
 
     /**
      * Static reference to the launching TaxiActivity, whose mLocationUtil supplies the user's
-     * position. It is set in start() and cleared in onDestroy().
+     * position. It is set in start() and cleared in onDestroy(), and is null when the screen is
+     * recreated after its process was killed.
      */
     private static TaxiActivity mActivity;
 
@@ -116,7 +117,7 @@ public class AppointTaxiActivity extends BaseMapActivity implements RouteSearch.
     protected void business() {
         // Centres the map on the user at zoom level 12, but only when TaxiActivity holds a
         // LocationUtil.
-        if (mActivity.mLocationUtil != null) {
+        if (mActivity != null && mActivity.mLocationUtil != null) {
             double[] location = mActivity.mLocationUtil.getLocation();
             aMap.moveCamera(CameraUpdateFactory.zoomTo(12));
             aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(location[0],
@@ -145,7 +146,9 @@ public class AppointTaxiActivity extends BaseMapActivity implements RouteSearch.
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             // Up closes both this screen and the TaxiActivity below it.
-            mActivity.finish();
+            if (mActivity != null) {
+                mActivity.finish();
+            }
             finish();
             return true;
         }
@@ -199,14 +202,17 @@ public class AppointTaxiActivity extends BaseMapActivity implements RouteSearch.
                     if (message == null) {
                         return;
                     }
-                    double[] currentLocation = mActivity.mLocationUtil.getLocation();
+                    double[] currentLocation = mActivity != null && mActivity.mLocationUtil != null
+                            ? mActivity.mLocationUtil.getLocation() : null;
                     // An update is ignored if either coordinate is 0 or the speed is 150 or more.
                     // The distance shown is the straight line from car to user, truncated to whole
-                    // metres.
+                    // metres, and only while the user's position is known.
                     if (message.getLatitude() != 0 && message.getLongitude() != 0 && message.getSpeed() < 150) {
-                        mContent.setText("司机距离您大约还有" + (int) AMapUtils.calculateLineDistance(new LatLng(message
-                                .getLatitude(), message.getLongitude()), new LatLng(currentLocation[0],
-                                currentLocation[1])) + "米!");
+                        if (currentLocation != null) {
+                            mContent.setText("司机距离您大约还有" + (int) AMapUtils.calculateLineDistance(new LatLng(message
+                                    .getLatitude(), message.getLongitude()), new LatLng(currentLocation[0],
+                                    currentLocation[1])) + "米!");
+                        }
                         move(new LatLng(message.getLatitude(), message.getLongitude()));
                     }
                 }));
@@ -248,10 +254,12 @@ public class AppointTaxiActivity extends BaseMapActivity implements RouteSearch.
                         , mAppointTaxiBean.getLongitudeS()), new LatLonPoint(mAppointTaxiBean.getLatitudeE()
                         , mAppointTaxiBean.getLongitudeE())));
             }
-            if (mTaxiMarker != null) {
-                mTaxiMarker.setSnippet("行驶里程(米):" + mqttBean.getDistance() + "\n" + "里程价格(元):" + mqttBean.getPrice());
-                mTaxiMarker.showInfoWindow();
-            }
+            runOnUiThread(() -> {
+                if (mTaxiMarker != null) {
+                    mTaxiMarker.setSnippet("行驶里程(米):" + mqttBean.getDistance() + "\n" + "里程价格(元):" + mqttBean.getPrice());
+                    mTaxiMarker.showInfoWindow();
+                }
+            });
         });
     }
 
@@ -371,7 +379,7 @@ public class AppointTaxiActivity extends BaseMapActivity implements RouteSearch.
                     drivingRouteOverlay.removeFromMap();
                     drivingRouteOverlay.addToMap();
                     drivingRouteOverlay.zoomToSpan();
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     ToastUtil.showToast(this, R.string.no_result);
                 }
 

@@ -146,7 +146,7 @@ public class CallTaxiActivity extends BaseMapActivity implements RouteSearch.OnR
                     drivingRouteOverlay.addToMap();
                     // Moves the camera so that the whole drawn route fits on screen.
                     drivingRouteOverlay.zoomToSpan();
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     ToastUtil.showToast(this, R.string.no_result);
                 }
 

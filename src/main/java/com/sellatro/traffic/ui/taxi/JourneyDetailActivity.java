@@ -190,9 +190,10 @@ public class JourneyDetailActivity extends BaseActivity {
                 .setContent("电话：" + phone)
                 .setPositive("拨号", dialog -> {
                     Intent intentPhone = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-                    // When CALL_PHONE is not granted, the method returns without requesting it and
-                    // no call is made.
+                    // When CALL_PHONE is not granted, it is requested with code 1 and no call is
+                    // made; the user taps dial again after granting.
                     if (ActivityCompat.checkSelfPermission(JourneyDetailActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(JourneyDetailActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                         return;
                     }
                     startActivity(intentPhone);

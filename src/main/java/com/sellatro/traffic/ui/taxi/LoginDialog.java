@@ -78,6 +78,11 @@ public class LoginDialog {
         });
         mBuilder.positiveText("登录");
         mBuilder.onPositive((dialog, which) -> login());
+        mBuilder.dismissListener(dialog -> {
+            if (mTimerSubscription != null) {
+                mTimerSubscription.unsubscribe();
+            }
+        });
         View view = LayoutInflater.from(context).inflate(R.layout.login_dialog, null);
         mBuilder.customView(view, false);
         ButterKnife.bind(this, view);
@@ -87,7 +92,7 @@ public class LoginDialog {
         mDialog = mBuilder.build();
         Window window = mDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = (int) (lp.width * 0.9);
+        lp.width = (int) (mContext.getResources().getDisplayMetrics().widthPixels * 0.9);
         window.setAttributes(lp);
         mDialog.show();
     }
@@ -165,7 +170,8 @@ public class LoginDialog {
 
     private void getCode() {
         showProgress();
-        OnlineClient.getInstance().getCode(mPhone.getText().toString())
+        String phone = mPhone.getText().toString();
+        OnlineClient.getInstance().getCode(phone)
                 .subscribe(new Subscriber<CodeBean>() {
                     @Override
                     public void onCompleted() {
@@ -183,7 +189,7 @@ public class LoginDialog {
                     public void onNext(CodeBean codeBean) {
                         Log.i("LoginDialog", "verification code received");
                         mCodeBean = codeBean;
-                        mCodeBean.setPhone(mPhone.getText().toString());
+                        mCodeBean.setPhone(phone);
                     }
                 });
     }

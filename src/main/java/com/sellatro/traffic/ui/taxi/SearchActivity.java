@@ -104,16 +104,18 @@ public class SearchActivity extends BaseLoadActivity implements TextWatcher, Inp
         mInputtips.setInputtipsListener(this);
         mInputtips.requestInputtipsAsyn();
         mAdapter.setOnClickListener((bean, position) -> {
-            // In set mode the pick is stored and the shortcut row shown again, but saveId is not
-            // reset, so later row clicks keep overwriting the same address.
+            // In set mode the pick is stored, the shortcut row shown again and set mode left, so
+            // the next row click returns its row.
             if (saveId == R.id.site_search_set_home) {
                 UserInfoUtil.saveHomeAddress(this, bean);
                 mHomeContent.setText(bean.getName());
                 mSetContainer.setVisibility(View.VISIBLE);
+                saveId = -1;
             } else if (saveId == R.id.site_search_set_company) {
                 UserInfoUtil.saveCompanyAddress(this, bean);
                 mCompanyContent.setText(bean.getName());
                 mSetContainer.setVisibility(View.VISIBLE);
+                saveId = -1;
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("result_content", bean);
@@ -232,10 +234,9 @@ public class SearchActivity extends BaseLoadActivity implements TextWatcher, Inp
                         j--;
                     }
                 }
-                // The list is shown even if filtering left it empty, and the empty view stays
-                // hidden in that case.
+                // The list is shown, and the empty view too if filtering left it empty.
                 mAdapter.putList(list);
-                mLoadLayout.setShowEmptyView(false);
+                mLoadLayout.setShowEmptyView(list.isEmpty());
             } else {
                 mLoadLayout.setShowEmptyView(true);
             }

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -64,6 +65,18 @@ public class HomeMenuAdapterTest extends AppTest {
         shadowOf(mApp.getPackageManager()).addResolveInfoForIntent(transit, info);
         tap(activity, HomeMenuEnum.ONE);
         assertEquals(transit.getData(), shadow.getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void aCellOnceAnEmptySlotShowsItsEntry() {
+        MainActivity activity = open(MainActivity.class, null);
+        RecyclerView grid = activity.findViewById(R.id.main_item_container);
+        RecyclerView.Adapter adapter = grid.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, 0);
+        adapter.bindViewHolder(holder, HomeMenuEnum.FIFTEEN.ordinal());
+        adapter.bindViewHolder(holder, HomeMenuEnum.NINE.ordinal());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.home_menu_container).getVisibility());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.home_menu_name).getVisibility());
     }
 
     @Test

@@ -33,6 +33,16 @@ public class ICCardActivityTest extends TabbedHomeTest {
     }
 
     @Test
+    public void offlineFindsNothing() {
+        home();
+        offline();
+        tap(HomeMenuEnumO.THIRTEEN);
+        AMap map = map(started(mHome, ICCardActivity.class), R.id.activity_map);
+        shadowOf(Looper.getMainLooper()).idle(); // the search's answer
+        assertTrue(map.getMapScreenMarkers().isEmpty());
+    }
+
+    @Test
     public void withoutLocationToastsAndFindsNothingAtZero() {
         shadowOf(mApp).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         home();

@@ -35,5 +35,10 @@ public class LocationFragmentTest extends TabbedHomeTest {
         // only the first fix centres the map
         fixLater(30.3, 120.2);
         assertCentred(map, 30.2741, 120.1551);
+        // offline a toggle finds nothing
+        offline();
+        int before = map.getMapScreenMarkers().size();
+        click(mHome, R.id.location_bus);
+        assertEquals(before, map.getMapScreenMarkers().size());
     }
 }

@@ -71,6 +71,9 @@ public class MainActivityOTest extends TabbedHomeTest {
         answers[0] = PackageManager.PERMISSION_DENIED;
         activity.onRequestPermissionsResult(666, request.requestedPermissions, answers);
         assertEquals("拒绝定位权限将导致部分功能无法使用", ShadowToast.getTextOfLatestToast());
+        int toasts = ShadowToast.shownToastCount();
+        activity.onRequestPermissionsResult(666, new String[0], new int[0]); // cancelled
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertNull(BaseApplication.getInstance().getLocationUtil());
         shadowOf(mApp).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         answers[0] = PackageManager.PERMISSION_GRANTED;

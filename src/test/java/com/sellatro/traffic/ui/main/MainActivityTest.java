@@ -48,6 +48,15 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void offlineFixLeavesTheLocationText() {
+        MainActivity activity = open(MainActivity.class, null);
+        String before = text(activity, R.id.main_location);
+        offline();
+        fix(30.2741, 120.1551);
+        assertEquals(before, text(activity, R.id.main_location));
+    }
+
+    @Test
     public void labelsFollowLoginState() {
         UserInfoUtil.saveAccount(mApp, "13900000001");
         UserInfoUtil.saveIsLogin(mApp, true);
@@ -114,6 +123,9 @@ public class MainActivityTest extends AppTest {
         assertNull(BaseApplication.getInstance().getLocationUtil());
         activity.onRequestPermissionsResult(777, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("拒绝定位权限将导致部分功能无法使用", ShadowToast.getTextOfLatestToast());
+        int toasts = ShadowToast.shownToastCount();
+        activity.onRequestPermissionsResult(777, new String[0], new int[0]); // cancelled
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         shadowOf(mApp).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         activity.onRequestPermissionsResult(777, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         fix(30.2741, 120.1551);

@@ -66,6 +66,9 @@ public class WebActivityTest extends TabbedHomeTest {
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
         web.onRequestPermissionsResult(777, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("下载应用失败", ShadowToast.getTextOfLatestToast());
+        int toasts = ShadowToast.shownToastCount();
+        web.onRequestPermissionsResult(777, new String[0], new int[0]); // cancelled
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         shadowOf(mApp).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         web.onRequestPermissionsResult(777, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(apk, enqueued(web));

@@ -13,11 +13,22 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.sellatro.traffic.R;
 import com.sellatro.traffic.entry.AppointTaxiBean;
+import com.sellatro.traffic.entry.MqttBean;
+import com.sellatro.traffic.utils.MqttUtil;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,6 +82,34 @@ public class AppointTaxiActivityTest extends TaxiTest {
         // statu 1: the rating dialog for this order
         waitFor(() -> dialog() != null);
         assertEquals(mOrder.getNumber(), ((TextView) dialog().findViewById(R.id.evaluate_dialog_number)).getText().toString());
+    }
+
+    @Test
+    public void recreatedWithoutTheTaxiScreenStillFollowsTheCar() {
+        Intent order = follow().getIntent();
+        // the process was killed in the background: the screen comes back alone
+        Robolectric.buildActivity(AppointTaxiActivity.class, order).setup().destroy();
+        AppointTaxiActivity appoint = open(AppointTaxiActivity.class, order);
+        AMap map = ((MapView) appoint.findViewById(R.id.taxi_map)).getMap();
+        advance(10);
+        waitFor(() -> car(map).getPosition().latitude != START.getLatitude());
+        assertEquals("", ((TextView) appoint.findViewById(R.id.appoint_taxi_content)).getText().toString());
+        appoint.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(appoint.isFinishing());
+    }
+
+    @Test
+    public void aMessageThatIsNotJsonIsDroppedAndTheTripGoesOn() throws Exception {
+        login(PHONE); // the account is the client's id
+        List<MqttBean> got = new ArrayList<>();
+        MqttUtil.getInstance().subscribe("one_to_one/PTP", got::add);
+        MqttUtil.send(PHONE, "到了吗"); // the app's own messages come back on the topic
+        MqttClient server = new MqttClient(System.getProperty("traffic.mqtt"), "trip", new MemoryPersistence());
+        server.connect();
+        server.publish("one_to_one/PTP", new MqttMessage("{\"statu\":0,\"distance\":4321,\"price\":\"15.5\"}".getBytes(UTF_8)));
+        server.disconnect();
+        waitFor(() -> got.stream().anyMatch(bean -> "4321".equals(bean.getDistance())));
+        MqttUtil.getInstance().unSubscribe("one_to_one/PTP");
     }
 
     @Test

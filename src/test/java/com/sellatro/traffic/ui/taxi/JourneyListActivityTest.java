@@ -1,5 +1,6 @@
 package com.sellatro.traffic.ui.taxi;
 
+import android.Manifest;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RatingBar;
@@ -61,6 +62,11 @@ public class JourneyListActivityTest extends TaxiTest {
         click(detail, R.id.journey_detail_call);
         press(DialogAction.POSITIVE);
         assertEquals("tel:" + order.getPhone(), next(detail).getDataString());
+        // without CALL_PHONE the tap asks for it
+        shadowOf(mApp).denyPermissions(Manifest.permission.CALL_PHONE);
+        click(detail, R.id.journey_detail_call);
+        press(DialogAction.POSITIVE);
+        assertEquals(1, shadowOf(detail).getLastRequestedPermission().requestCode);
 
         // home hands the rated journey back to its row
         detail.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));

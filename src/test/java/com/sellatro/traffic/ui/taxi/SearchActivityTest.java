@@ -80,6 +80,12 @@ public class SearchActivityTest extends TaxiTest {
         assertEquals("龙翔桥公交站", UserInfoUtil.getHomeTip(mApp).getName());
         assertEquals("龙翔桥公交站", ((TextView) search.findViewById(R.id.site_search_content_home)).getText().toString());
         assertEquals(View.VISIBLE, shortcuts.getVisibility());
+        // the home is set: the next tapped tip goes back, the home stays
+        ((EditText) search.findViewById(R.id.search_content)).setText("杭州大厦");
+        idle();
+        tapFirst(search);
+        assertEquals("杭州大厦", result(search).getName());
+        assertEquals("龙翔桥公交站", UserInfoUtil.getHomeTip(mApp).getName());
 
         click(search, R.id.site_search_set_home);
         assertEquals("龙翔桥公交站", result(search).getName());
@@ -95,6 +101,8 @@ public class SearchActivityTest extends TaxiTest {
         search.onGetInputtips(new ArrayList<>(List.of(tip("a", null), tip("b", null), tip("c", END), tip("d", null))), 1000);
         assertEquals(List.of("c"), shown(search));
         assertEquals(View.GONE, empty.getVisibility());
+        search.onGetInputtips(new ArrayList<>(List.of(tip("f", null))), 1000);
+        assertEquals(View.VISIBLE, empty.getVisibility());
         search.onGetInputtips(new ArrayList<>(List.of(tip("e", END))), 1001);
         assertEquals(View.VISIBLE, empty.getVisibility());
     }

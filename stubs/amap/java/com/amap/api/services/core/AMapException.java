@@ -5,4 +5,6 @@ public class AMapException extends Exception {
     public static final int CODE_AMAP_SUCCESS = 1000;
     /** the input names no point or city the services know */
     public static final int CODE_AMAP_CLIENT_INVALID_PARAMETER = 1901;
+    /** no connection to the services */
+    public static final int CODE_AMAP_CLIENT_NETWORK_EXCEPTION = 1806;
 }

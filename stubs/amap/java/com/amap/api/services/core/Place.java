@@ -1,6 +1,9 @@
 // Stands in for AMap's search services: one place of the list they search (places.tsv) and what they share.
 package com.amap.api.services.core;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -60,6 +63,12 @@ public final class Place {
             throw new IllegalStateException(file, e);
         }
         return rows;
+    }
+
+    /** the services answer only over a network */
+    public static boolean online(Context context) {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
     /** answers reach the listener later, on the main thread */

@@ -9,6 +9,7 @@ import com.amap.api.services.core.Place;
 public class GeocodeSearch {
     /** coordinates are AMap's own (GCJ-02) */
     public static final String AMAP = "autonavi";
+    private final Context mContext;
     private OnGeocodeSearchListener mListener;
 
     public interface OnGeocodeSearchListener {
@@ -18,6 +19,7 @@ public class GeocodeSearch {
     }
 
     public GeocodeSearch(Context context) {
+        mContext = context;
     }
 
     public void setOnGeocodeSearchListener(OnGeocodeSearchListener listener) {
@@ -25,6 +27,11 @@ public class GeocodeSearch {
     }
 
     public void getFromLocationAsyn(RegeocodeQuery query) {
+        OnGeocodeSearchListener l = mListener;
+        if (!Place.online(mContext)) {
+            Place.post(() -> l.onRegeocodeSearched(null, AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION));
+            return;
+        }
         Place nearest = null;
         if (query.mPoint != null) {
             for (Place p : Place.ALL) {
@@ -35,7 +42,6 @@ public class GeocodeSearch {
         }
         RegeocodeResult result = nearest == null ? null
                 : new RegeocodeResult(new RegeocodeAddress(nearest.city, nearest.district));
-        OnGeocodeSearchListener l = mListener;
         Place.post(() -> l.onRegeocodeSearched(result, result != null ? AMapException.CODE_AMAP_SUCCESS
                 : AMapException.CODE_AMAP_CLIENT_INVALID_PARAMETER));
     }

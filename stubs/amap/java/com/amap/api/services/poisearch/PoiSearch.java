@@ -14,6 +14,7 @@ import java.util.Comparator;
 import java.util.List;
 
 public class PoiSearch {
+    private final Context mContext;
     private Query mQuery;
     private SearchBound mBound;
     private OnPoiSearchListener mListener;
@@ -49,6 +50,7 @@ public class PoiSearch {
     }
 
     public PoiSearch(Context context, Query query) {
+        mContext = context;
         mQuery = query;
     }
 
@@ -65,6 +67,11 @@ public class PoiSearch {
     }
 
     public void searchPOIAsyn() {
+        OnPoiSearchListener l = mListener;
+        if (!Place.online(mContext)) {
+            Place.post(() -> l.onPoiSearched(null, AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION));
+            return;
+        }
         Query q = mQuery;
         SearchBound b = mBound;
         List<Place> found = new ArrayList<>();
@@ -83,7 +90,6 @@ public class PoiSearch {
         for (Place p : found) {
             pois.add(new PoiItem(p.name, p.point));
         }
-        OnPoiSearchListener l = mListener;
         Place.post(() -> l.onPoiSearched(new PoiResult(pois), AMapException.CODE_AMAP_SUCCESS));
     }
 }
