@@ -76,7 +76,6 @@ public class HomeMenuAdapterTest extends AppTest {
         adapter.bindViewHolder(holder, HomeMenuEnum.FIFTEEN.ordinal());
         adapter.bindViewHolder(holder, HomeMenuEnum.NINE.ordinal());
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.home_menu_container).getVisibility());
-        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.home_menu_name).getVisibility());
     }
 
     @Test

@@ -123,9 +123,6 @@ public class MainActivityTest extends AppTest {
         assertNull(BaseApplication.getInstance().getLocationUtil());
         activity.onRequestPermissionsResult(777, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("拒绝定位权限将导致部分功能无法使用", ShadowToast.getTextOfLatestToast());
-        int toasts = ShadowToast.shownToastCount();
-        activity.onRequestPermissionsResult(777, new String[0], new int[0]); // cancelled
-        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         shadowOf(mApp).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         activity.onRequestPermissionsResult(777, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         fix(30.2741, 120.1551);

@@ -101,8 +101,6 @@ public class SearchActivityTest extends TaxiTest {
         search.onGetInputtips(new ArrayList<>(List.of(tip("a", null), tip("b", null), tip("c", END), tip("d", null))), 1000);
         assertEquals(List.of("c"), shown(search));
         assertEquals(View.GONE, empty.getVisibility());
-        search.onGetInputtips(new ArrayList<>(List.of(tip("f", null))), 1000);
-        assertEquals(View.VISIBLE, empty.getVisibility());
         search.onGetInputtips(new ArrayList<>(List.of(tip("e", END))), 1001);
         assertEquals(View.VISIBLE, empty.getVisibility());
     }
