@@ -28,7 +28,7 @@ public class CommonClient {
     /**
      * Requests off the main thread, results on it.
      */
-    public <T> Observable.Transformer<T, T> flatResult0() {
+    public <T> Observable.Transformer<T, T> applySchedulers() {
         return observable -> observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -41,6 +41,6 @@ public class CommonClient {
                 .flatMap(response -> TextUtils.equals("0", response.getMsg())
                         ? Observable.just(response.getDatas())
                         : Observable.<List<T>>error(new ApiException(response.getMsg())))
-                .compose(this.<List<T>>flatResult0());
+                .compose(this.<List<T>>applySchedulers());
     }
 }

@@ -30,9 +30,9 @@ public class UpgradeReceiver extends BroadcastReceiver {
 
 
             if (AppInfoUtil.getApiVersion() >= Build.VERSION_CODES.N) {
-                String url = UriUtil.getPath(context, uri);
-                if (TextUtils.isEmpty(url)) return;
-                File apkFile = new File(url);
+                String path = UriUtil.getPath(context, uri);
+                if (TextUtils.isEmpty(path)) return;
+                File apkFile = new File(path);
                 Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", apkFile);
                 Intent install = new Intent(Intent.ACTION_VIEW);
                 install.setDataAndType(contentUri,

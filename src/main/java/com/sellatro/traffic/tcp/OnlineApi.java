@@ -47,10 +47,10 @@ public class OnlineApi extends BaseSocket {
         buff.put((byte) 0x5A);
 
         buff.flip();
-        byte[] bytez = new byte[buff.remaining()];
-        buff.get(bytez);
+        byte[] frame = new byte[buff.remaining()];
+        buff.get(frame);
 
-        return bytez;
+        return frame;
     }
 
     private static byte getSum(IoBuffer msg, int start, int len) {
@@ -61,7 +61,7 @@ public class OnlineApi extends BaseSocket {
         return result;
     }
 
-    private <T extends BaseMessage> void BuffToDate(IoBuffer buff, TCPEnum tcpe) {
+    private <T extends BaseMessage> void BuffToData(IoBuffer buff, TCPEnum tcpe) {
         if (mSubscribers.get(tcpe.getCmd1()) == null) return;
         if (buff.getShort() > 16) {
             try {
@@ -116,7 +116,7 @@ public class OnlineApi extends BaseSocket {
 
         TCPEnum tcpe = TCPEnum.getTCPEnum(buff.get());
         if (!tcpe.isList()) {
-            BuffToDate(buff, tcpe);
+            BuffToData(buff, tcpe);
         } else {
             BuffToList(buff, tcpe);
         }

@@ -59,15 +59,15 @@ public class OnlineClient {
         return null;
     }
 
-    public Observable<List<CarListMessage>> getCarList(String localCity, double x, double y) {
+    public Observable<List<CarListMessage>> getCarList(String localCity, double latitude, double longitude) {
         IoBuffer body;
         byte[] bodys;
 
         body = IoBuffer.allocate(255);
         try {
             body.put(localCity.getBytes("gbk")).put((byte) 0);
-            body.putDouble(y);
-            body.putDouble(x);
+            body.putDouble(longitude);
+            body.putDouble(latitude);
 
             body.flip();
             bodys = new byte[body.remaining()];
@@ -100,13 +100,13 @@ public class OnlineClient {
         return null;
     }
 
-    public Observable<EvaluateMessage> submitEvaluate(String phone, byte scale, String comment) {
+    public Observable<EvaluateMessage> submitEvaluate(String orderId, byte scale, String comment) {
         IoBuffer body;
         byte[] bodys;
 
         body = IoBuffer.allocate(255).setAutoExpand(true);
         try {
-            body.put(phone.getBytes("gbk")).put((byte) 0);
+            body.put(orderId.getBytes("gbk")).put((byte) 0);
             body.put(scale);
             body.put(comment.getBytes("gbk")).put((byte) 0);
 
@@ -141,15 +141,15 @@ public class OnlineClient {
         return null;
     }
 
-    public Observable<CancelOrderMessage> cancelTaxi(String phone, String chexing, String qushuiid) {
+    public Observable<CancelOrderMessage> cancelTaxi(String phone, String orderId, String number) {
         IoBuffer body;
         byte[] bodys;
 
         body = IoBuffer.allocate(255);
         try {
             body.put(phone.getBytes("gbk")).put((byte) 0);
-            body.put(chexing.getBytes("gbk")).put((byte) 0);
-            body.put(qushuiid.getBytes("gbk")).put((byte) 0);
+            body.put(orderId.getBytes("gbk")).put((byte) 0);
+            body.put(number.getBytes("gbk")).put((byte) 0);
             body.putInt(2);
 
             body.flip();
@@ -163,13 +163,13 @@ public class OnlineClient {
         return null;
     }
 
-    public Observable<OrderMessage> getOrder(String phone) {
+    public Observable<OrderMessage> getOrder(String orderId) {
         IoBuffer body;
         byte[] bodys;
 
         body = IoBuffer.allocate(255);
         try {
-            body.put(phone.getBytes("gbk")).put((byte) 0);
+            body.put(orderId.getBytes("gbk")).put((byte) 0);
 
             body.flip();
             bodys = new byte[body.remaining()];
@@ -201,7 +201,7 @@ public class OnlineClient {
         return null;
     }
 
-    public Observable<CallTaxiMessage> callTaxi(String phone, List<String> pointName, RouteSearch.FromAndTo ft, String start_name, String end_name) {
+    public Observable<CallTaxiMessage> callTaxi(String phone, List<String> addressNames, RouteSearch.FromAndTo ft, String orderId, String time) {
         IoBuffer body;
         byte[] bodys;
 
@@ -212,17 +212,17 @@ public class OnlineClient {
             // start point
             body.putDouble(ft.getFrom().getLongitude());
             body.putDouble(ft.getFrom().getLatitude());
-            body.put(start_name.getBytes("gbk")).put((byte) 0);
+            body.put(orderId.getBytes("gbk")).put((byte) 0);
 
-            body.put(pointName.get(0).getBytes("gbk")).put((byte) 0);
-            body.put(pointName.get(1).getBytes("gbk")).put((byte) 0);
+            body.put(addressNames.get(0).getBytes("gbk")).put((byte) 0);
+            body.put(addressNames.get(1).getBytes("gbk")).put((byte) 0);
 
             body.put(phone.getBytes("gbk")).put((byte) 0);
             body.put((byte) 0);
             body.put("".getBytes("gbk")).put((byte) 0);
 
             body.put((byte) 0);
-            body.put(end_name.getBytes("gbk")).put((byte) 0);
+            body.put(time.getBytes("gbk")).put((byte) 0);
 
             // destination
             body.put((byte) 0);
@@ -239,15 +239,15 @@ public class OnlineClient {
         return null;
     }
 
-    public Observable<TaxiAddressMessage> getTaxiAddress(String phone, String point_X, String point_Y) {
+    public Observable<TaxiAddressMessage> getTaxiAddress(String phone, String orderId, String number) {
         IoBuffer body;
         byte[] bodys;
 
         body = IoBuffer.allocate(255);
         try {
             body.put(phone.getBytes("gbk")).put((byte) 0);
-            body.put(point_X.getBytes("gbk")).put((byte) 0);
-            body.put(point_Y.getBytes("gbk")).put((byte) 0);
+            body.put(orderId.getBytes("gbk")).put((byte) 0);
+            body.put(number.getBytes("gbk")).put((byte) 0);
 
             body.flip();
             bodys = new byte[body.remaining()];
@@ -285,7 +285,7 @@ public class OnlineClient {
 
         body = IoBuffer.allocate(255);
         try {
-            body.put(("").getBytes("gbk")).put((byte) 0);
+            body.put("".getBytes("gbk")).put((byte) 0);
 
             body.flip();
             bodys = new byte[body.remaining()];
@@ -305,7 +305,7 @@ public class OnlineClient {
         body = IoBuffer.allocate(255);
         try {
             body.put(phone.getBytes("gbk")).put((byte) 0);
-            body.put(("1").getBytes("gbk")).put((byte) 0);
+            body.put("1".getBytes("gbk")).put((byte) 0);
 
             body.flip();
             bodys = new byte[body.remaining()];

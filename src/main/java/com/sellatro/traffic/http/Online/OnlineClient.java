@@ -30,13 +30,13 @@ public class OnlineClient extends CommonClient {
     }
 
     public Observable<CodeBean> getCode(String phone) {
-        return mOnlineApi.getCode(phone).compose(this.<CodeBean>flatResult0());
+        return mOnlineApi.getCode(phone).compose(this.<CodeBean>applySchedulers());
     }
 
     public Observable<OnClickBean> postOnClick(String djname) {
         JsonObject catchObj = new JsonObject();
         catchObj.addProperty("name", djname);
-        return mOnlineApi.onClick(catchObj).compose(this.<OnClickBean>flatResult0());
+        return mOnlineApi.onClick(catchObj).compose(this.<OnClickBean>applySchedulers());
     }
 
     public Observable<List<CameraBean>> getCameraList() {
@@ -45,10 +45,10 @@ public class OnlineClient extends CommonClient {
     }
 
     public Observable<CompleteBean> setComplete(String phone, String xm, String cphm) {
-        return mOnlineApi.setComplete(phone, xm, cphm).compose(this.<CompleteBean>flatResult0());
+        return mOnlineApi.setComplete(phone, xm, cphm).compose(this.<CompleteBean>applySchedulers());
     }
 
     public Observable<ControlsBean> getTrafficControls(String phone) {
-        return mOnlineApi.getTrafficControls(phone).compose(this.<ControlsBean>flatResult0());
+        return mOnlineApi.getTrafficControls(phone).compose(this.<ControlsBean>applySchedulers());
     }
 }
