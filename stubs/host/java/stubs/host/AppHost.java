@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -74,7 +75,7 @@ public class AppHost {
             System.out.println("== spoken: " + shadowOf(speech).getLastSpokenText());
         }
         // the host's location provider: a fix in Hangzhou
-        LocationManager lm = (LocationManager) app.getSystemService(app.LOCATION_SERVICE);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         for (int i = 0; i < 40; i++) {
             for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
                 Location fix = new Location(provider);

@@ -75,7 +75,7 @@ public class CommonDialog {
 
     /** the listener gets the chosen item when the choice is confirmed */
     public CommonDialog setSingleChoice(String[] items, int selected, OnSingleChoiceListener listener) {
-        mBuilder.items((CharSequence[]) items).itemsCallbackSingleChoice(selected, (dialog, view, which, text) -> {
+        mBuilder.items(items).itemsCallbackSingleChoice(selected, (dialog, view, which, text) -> {
             listener.onSelected(view, which, items[which]);
             return true;
         });

@@ -4,10 +4,11 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-/** dividers between the rows (orientation 1, vertical) or columns (0) of a linear list; size in dp */
+/** dividers between the rows (VERTICAL) or columns (HORIZONTAL) of a linear list; size in dp */
 public class LinearItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int mOrientation;
@@ -25,7 +26,7 @@ public class LinearItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (mOrientation == 1) {
+        if (mOrientation == LinearLayoutManager.VERTICAL) {
             outRect.set(0, 0, 0, mSize);
         } else {
             outRect.set(0, 0, mSize, 0);
@@ -36,7 +37,7 @@ public class LinearItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (mOrientation == 1) {
+            if (mOrientation == LinearLayoutManager.VERTICAL) {
                 c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(),
                         child.getBottom() + mSize, mPaint);
             } else {

@@ -7,17 +7,13 @@ import com.sellatro.traffic.BaseApplication;
 public class GpsCorrect {
 
     public static LatLng transform(double lat, double lon) {
-        JZLocationConverter.LatLng latLng_wgs84 = new JZLocationConverter.LatLng();
-        latLng_wgs84.latitude = lat;
-        latLng_wgs84.longitude = lon;
-
         // 高德GPS转换
         CoordinateConverter converter = new CoordinateConverter(BaseApplication.getInstance());
 // CoordType.GPS 待转换坐标类型
         converter.from(CoordinateConverter.CoordType.GPS);
 // 待转换坐标点 LatLng类型
         try {
-            converter.coord(new LatLng(latLng_wgs84.latitude, latLng_wgs84.longitude));
+            converter.coord(new LatLng(lat, lon));
             // 执行转换操作
             return converter.convert();
         } catch (Exception e) {

@@ -54,7 +54,7 @@ public class MqttUtil implements MqttCallback {
             options = new MqttConnectOptions();
             options.setUserName(userName);
             options.setPassword(password.toCharArray());
-            options.setMqttVersion(4);
+            options.setMqttVersion(MqttConnectOptions.MQTT_VERSION_3_1_1);
             // With a clean session the broker keeps no subscriptions across connects, so connected
             // re-subscribes after reconnecting.
             options.setCleanSession(true);
@@ -123,7 +123,7 @@ public class MqttUtil implements MqttCallback {
     }
 
     @Override
-    public void messageArrived(String s, MqttMessage mqttMessage) throws Exception {//回调接口，并转换字符串
+    public void messageArrived(String topic, MqttMessage mqttMessage) throws Exception {//回调接口，并转换字符串
         if (mOnMqttListener != null){
             // The payload is decoded as UTF-8 and trimmed before parsing; JSON that does not parse
             // is dropped, so it does not break the client's connection.

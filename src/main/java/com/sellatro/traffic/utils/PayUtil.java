@@ -87,12 +87,12 @@ public class PayUtil {
         });
     }
 
-    protected void showProgress(Context context, String message, boolean cancalable) {
+    protected void showProgress(Context context, String message, boolean cancelable) {
         // Each call replaces the field, so only the most recent dialog can be stopped or
         // cancelled.
         mProgressDialog = new ProgressDialog(context);
         mProgressDialog.setMessage(message);
-        mProgressDialog.setCancelable(cancalable);
+        mProgressDialog.setCancelable(cancelable);
         mProgressDialog.show();
     }
 

@@ -67,17 +67,16 @@ public class AccountEditText extends AppCompatEditText implements OnFocusChangeL
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         if (hasFocus() && !TextUtils.isEmpty(getText())) {
-            int right1 = drawableWidth;
-            int bottom1 = drawableHeight;
+            int iconSize = drawableWidth;
             int width = right - left;
             int height = bottom - top;
-            right1 = Math.min(Math.min(right1, width), Math.min(bottom1, height));
+            iconSize = Math.min(Math.min(iconSize, width), Math.min(drawableHeight, height));
 
             // Clear icon sits at the right edge, vertically centered
-            width = width - right1 > 0 ? width - right1 - (width - (width - right1) - getDp(getPaddingLeft() + getPaddingRight())) / 2 : 0;
-            height = (height - right1) / 2;
+            width = width - iconSize > 0 ? width - iconSize - (width - (width - iconSize) - getDp(getPaddingLeft() + getPaddingRight())) / 2 : 0;
+            height = (height - iconSize) / 2;
 
-            drawable.setBounds(width, height, width + right1, height + right1);
+            drawable.setBounds(width, height, width + iconSize, height + iconSize);
         } else {
             drawable.setBounds(0, 0, 0, 0);
         }

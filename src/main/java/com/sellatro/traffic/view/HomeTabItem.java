@@ -43,11 +43,11 @@ public class HomeTabItem extends RelativeLayout {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HomeTabItem);
-        mResChecked = a.getResourceId(3, 0);
-        mResUnchecked = a.getResourceId(4, 0);
-        mTitle = a.getString(2);
-        mColorChecked = a.getColor(0, Color.DKGRAY);
-        mColorUnchecked = a.getColor(1, Color.DKGRAY);
+        mResChecked = a.getResourceId(R.styleable.HomeTabItem_tabIconChecked, 0);
+        mResUnchecked = a.getResourceId(R.styleable.HomeTabItem_tabIconUnchecked, 0);
+        mTitle = a.getString(R.styleable.HomeTabItem_tabTitle);
+        mColorChecked = a.getColor(R.styleable.HomeTabItem_tabColorChecked, Color.DKGRAY);
+        mColorUnchecked = a.getColor(R.styleable.HomeTabItem_tabColorUnchecked, Color.DKGRAY);
         a.recycle();
     }
 
@@ -62,14 +62,14 @@ public class HomeTabItem extends RelativeLayout {
         mImageView = new ImageView(getContext());
         mImageView.setImageResource(mResUnchecked);
         mImageView.setPadding(dp(2), dp(2), dp(2), dp(2));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1);
-        view.addView(mImageView, params);
+        LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1);
+        view.addView(mImageView, imageParams);
 
         mTextView = new TextView(getContext());
         mTextView.setText(mTitle);
         mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        view.addView(mTextView, params1);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        view.addView(mTextView, textParams);
     }
 
     public void setChecked(boolean checked) {

@@ -80,7 +80,7 @@ public class HomeMenuAdapter extends BaseRecyclerAdapter<HomeMenuEnum, HomeMenuA
             PackageManager packageManager= mContext.getPackageManager();
             // the intent is queried first because startActivity throws ActivityNotFoundException
             // when no activity matches it.
-            Intent intent =new Intent("android.intent.action.VIEW", Uri.parse("dtpublictransit://controller/HomePage"));
+            Intent intent =new Intent(Intent.ACTION_VIEW, Uri.parse("dtpublictransit://controller/HomePage"));
             // only open the transit app when it is installed
             if (!packageManager.queryIntentActivities(intent, 0).isEmpty()) {
                 mContext.startActivity(intent);

@@ -31,8 +31,8 @@ public class InfoWinAdapter implements AMap.InfoWindowAdapter{
         // a new view is inflated on every call, so each opened window starts empty.
         View infoWin = LayoutInflater.from(mContext)
                 .inflate(R.layout.marker_infowindow, null);
-        mTitle = (TextView) infoWin.findViewById(R.id.marker_infowindow_title);
-        mImg = (ImageView) infoWin.findViewById(R.id.marker_infowindow_img);
+        mTitle = infoWin.findViewById(R.id.marker_infowindow_title);
+        mImg = infoWin.findViewById(R.id.marker_infowindow_img);
         View refresh = infoWin.findViewById(R.id.marker_infowindow_refresh);
         // refresh repeats the same request; noFade skips the crossfade on reload.
         refresh.setOnClickListener((view) -> {
