@@ -10,7 +10,6 @@ import butterknife.OnClick;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
-import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -30,15 +29,13 @@ import rx.Observable;
 
 /**
  * Description: 视频摄像头
+ * Map screen showing one marker per camera and a picker that jumps to a chosen camera.
  */
 
 public class CameraActivity extends BaseMapActivity implements AMap.OnMapClickListener,AMap.OnMarkerClickListener{
 
     @BindView(R.id.activity_camera_find)
     TextView mFind;
-    /**
-     * Map screen showing one marker per camera and a picker that jumps to a chosen camera.
-     */
     private final int TAKE_LOCATION = 666;
     private InfoWinAdapter mAdapter;
     /**
@@ -51,7 +48,7 @@ public class CameraActivity extends BaseMapActivity implements AMap.OnMapClickLi
     /**
      * Write position into mTitles while the marker subscriber walks the list.
      */
-    private int cont;
+    private int mTitleIndex;
 
     @Override
     protected int getContentLayout() {
@@ -65,7 +62,7 @@ public class CameraActivity extends BaseMapActivity implements AMap.OnMapClickLi
 
     @Override
     protected void initView() {
-        mMapView = (MapView)findViewById(R.id.activity_camera_map);
+        mMapView = findViewById(R.id.activity_camera_map);
         setToolbar("视频监控", true,false);
     }
 
@@ -120,14 +117,15 @@ public class CameraActivity extends BaseMapActivity implements AMap.OnMapClickLi
     }
 
     /**
-     * The title array is sized to the list first, so cont must be reset to 0 before filling it.
+     * The title array is sized to the list first, so mTitleIndex must be reset to 0 before
+     * filling it.
      */
     private void createMarker(List<CameraBean> list){
         mTitles = new String[list.size()];
-        cont = 0;
+        mTitleIndex = 0;
         Observable.from(list).subscribe(newSubscriber(bean -> {
-            mTitles[cont] = bean.getCAMERANAME();
-            cont ++;
+            mTitles[mTitleIndex] = bean.getCAMERANAME();
+            mTitleIndex ++;
             mMarkerList.put(bean.getCAMERANAME(),aMap.addMarker(new MarkerOptions()
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_camera))
                     .position(new LatLng(bean.getLat(),bean.getLon()))

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.amap.api.maps.CameraUpdateFactory;
-import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.services.core.AMapException;
@@ -36,7 +35,7 @@ public class ICCardActivity extends BaseMapActivity implements PoiSearch.OnPoiSe
 
     @Override
     protected void initView() {
-        mMapView = (MapView) findViewById(R.id.activity_map);
+        mMapView = findViewById(R.id.activity_map);
         setToolbar("IC卡充值", true, false);
     }
 
@@ -70,8 +69,8 @@ public class ICCardActivity extends BaseMapActivity implements PoiSearch.OnPoiSe
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
-        if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
             return;
         }
         // Every returned POI becomes a marker. Markers are only ever added here and never removed,
@@ -85,7 +84,7 @@ public class ICCardActivity extends BaseMapActivity implements PoiSearch.OnPoiSe
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 

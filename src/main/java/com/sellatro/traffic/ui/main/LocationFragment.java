@@ -9,7 +9,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.amap.api.maps.CameraUpdateFactory;
-import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -88,7 +87,7 @@ public class LocationFragment extends BaseMapFragment implements PoiSearch.OnPoi
 
     @Override
     protected void initView(View view) {
-        mMapView = (MapView) view.findViewById(R.id.fragment_location_map);
+        mMapView = view.findViewById(R.id.fragment_location_map);
         mToolBar.setText("附近");
     }
 
@@ -222,8 +221,8 @@ public class LocationFragment extends BaseMapFragment implements PoiSearch.OnPoi
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
-        if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
             return;
         }
         // Items that match no category index are dropped. Markers are kept in lists so the next
@@ -265,7 +264,7 @@ public class LocationFragment extends BaseMapFragment implements PoiSearch.OnPoi
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 

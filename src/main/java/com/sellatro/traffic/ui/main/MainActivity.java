@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.main_item_container)
     RecyclerView mRecyclerView;
     private HomeMenuAdapter mAdapter;
-    private LocationUtil mLatUtil;
+    private LocationUtil mLocationUtil;
     private GeocodeSearch mGeocodeSearch;
     private WeatherSearch mWeatherSearch;
 
@@ -96,8 +96,8 @@ public class MainActivity extends BaseActivity {
     protected void initView() {
         setToolbar("杭州交通", false);
         mPermissionUtil = new PermissionUtil();
-        // The boolean passed to the listener is ignored; any callback starts location.
-        mPermissionUtil.setOnGrantedListener(granted -> startLocation());
+        // The request code passed to the listener is ignored; any callback starts location.
+        mPermissionUtil.setOnGrantedListener(requestCode -> startLocation());
         EventBus.getDefault().register(this);
         mGeocodeSearch = new GeocodeSearch(MainActivity.this);
         mGeocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
@@ -150,8 +150,8 @@ public class MainActivity extends BaseActivity {
      * and fires one live weather query.
      */
     private void startLocation() {
-        mLatUtil = new LocationUtil(this);
-        mLatUtil.setOnLocationListener(aMapLocation -> {
+        mLocationUtil = new LocationUtil(this);
+        mLocationUtil.setOnLocationListener(aMapLocation -> {
             // A fix with zero latitude or longitude is dropped entirely, so neither mLatData nor
             // the geocode is touched.
             if (aMapLocation.getLongitude() != 0 && aMapLocation.getLatitude() != 0) {
@@ -173,18 +173,18 @@ public class MainActivity extends BaseActivity {
 
 
         });
-        mLatUtil.setOnErrorListener(aMapLocation -> {
+        mLocationUtil.setOnErrorListener(aMapLocation -> {
             ToastUtil.showToast(MainActivity.this, "定位出错");
         });
-        mLatUtil.start();
-        BaseApplication.getInstance().setLocationUtil(mLatUtil);
+        mLocationUtil.start();
+        BaseApplication.getInstance().setLocationUtil(mLocationUtil);
         mWeatherSearch = new WeatherSearch(this);
         mWeatherSearch.setOnWeatherSearchListener(new WeatherSearch.OnWeatherSearchListener() {
             @Override
             public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int rCode) {
                 // Weather text is shown only when rCode is 1000 and a live result exists; every
                 // other case shows the fallback text.
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (localWeatherLiveResult != null && localWeatherLiveResult.getLiveResult() != null) {
                         String weather = localWeatherLiveResult.getLiveResult().getWeather();
                         mWeather.setText(weather);
@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int i) {
+            public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int rCode) {
 
             }
         });
@@ -323,8 +323,8 @@ public class MainActivity extends BaseActivity {
         // Stops location only if startLocation ever ran, then drops the coordinates and
         // unregisters from EventBus.
         super.onDestroy();
-        if (mLatUtil != null) {
-            mLatUtil.stop();
+        if (mLocationUtil != null) {
+            mLocationUtil.stop();
         }
         mLatData = null;
         EventBus.getDefault().unregister(this);

@@ -45,18 +45,17 @@ public class MainActivityO extends BaseActivity {
      */
     private final int CALL_PHONE = 456;
     /**
-     * Equals the literal 666 passed in business, and is the code matched in
-     * onRequestPermissionsResult.
+     * The code passed in business, and the one matched in onRequestPermissionsResult.
      */
     private final int TAKE_LOCATION = 666;
-    private LocationUtil mLatUtil;
+    private LocationUtil mLocationUtil;
 
     @Override
     protected void initView() {
         mViewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));
         mPermissionUtil = new PermissionUtil();
-        // Any grant callback starts location; the boolean is ignored.
-        mPermissionUtil.setOnGrantedListener(granted -> startLocation());
+        // Any grant callback starts location; the request code is ignored.
+        mPermissionUtil.setOnGrantedListener(requestCode -> startLocation());
         EventBus.getDefault().register(this);
     }
 
@@ -78,8 +77,8 @@ public class MainActivityO extends BaseActivity {
         // Marks the first tab as checked at start.
         mTabLayout.setItemChecked(0);
         String[] per = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        // Four permissions requested together under code 666.
-        mPermissionUtil.requestPermissions(this, per, "考勤系统需要定位权限,请授权!", 666);
+        // Four permissions requested together under TAKE_LOCATION.
+        mPermissionUtil.requestPermissions(this, per, "考勤系统需要定位权限,请授权!", TAKE_LOCATION);
     }
 
     @Override
@@ -92,9 +91,9 @@ public class MainActivityO extends BaseActivity {
      * set here.
      */
     private void startLocation() {
-        mLatUtil = new LocationUtil(this);
-        mLatUtil.start();
-        BaseApplication.getInstance().setLocationUtil(mLatUtil);
+        mLocationUtil = new LocationUtil(this);
+        mLocationUtil.start();
+        BaseApplication.getInstance().setLocationUtil(mLocationUtil);
     }
 
 
@@ -150,10 +149,10 @@ public class MainActivityO extends BaseActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         // Both listeners are detached before stop, and nothing is done if location never started.
-        if (mLatUtil != null) {
-            mLatUtil.setOnLocationListener(null);
-            mLatUtil.setOnErrorListener(null);
-            mLatUtil.stop();
+        if (mLocationUtil != null) {
+            mLocationUtil.setOnLocationListener(null);
+            mLocationUtil.setOnErrorListener(null);
+            mLocationUtil.stop();
         }
     }
 

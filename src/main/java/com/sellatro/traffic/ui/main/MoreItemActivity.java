@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.amap.api.maps.CameraUpdateFactory;
-import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
@@ -61,7 +60,7 @@ public class MoreItemActivity extends BaseMapActivity implements PoiSearch.OnPoi
     protected void initView() {
         // The title is both the toolbar text and the POI search keyword.
         mTitle = (String) getIntent().getSerializableExtra(ENTRY_POSITION);
-        mMapView = (MapView) findViewById(R.id.activity_map);
+        mMapView = findViewById(R.id.activity_map);
         setToolbar(mTitle, true, false);
         EventBus.getDefault().register(this);
     }
@@ -112,8 +111,8 @@ public class MoreItemActivity extends BaseMapActivity implements PoiSearch.OnPoi
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
-        if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
             return;
         }
         // One marker per result, titled with the trimmed POI title.
@@ -124,7 +123,7 @@ public class MoreItemActivity extends BaseMapActivity implements PoiSearch.OnPoi
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 }

@@ -34,9 +34,9 @@ public class StatementDialog {
         mBuilder.titleGravity(GravityEnum.CENTER);
 
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_statement, null);
-        TextView content = (TextView) contentView.findViewById(R.id.dialog_statement_content);
-        CheckBox box = (CheckBox) contentView.findViewById(R.id.dialog_statement_box);
-        TextView action = (TextView) contentView.findViewById(R.id.dialog_statement_action);
+        TextView content = contentView.findViewById(R.id.dialog_statement_content);
+        CheckBox box = contentView.findViewById(R.id.dialog_statement_box);
+        TextView action = contentView.findViewById(R.id.dialog_statement_action);
         box.setOnCheckedChangeListener((buttonView, isChecked) -> {
             action.setClickable(isChecked);
             action.setBackgroundResource(

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.amap.api.maps.CameraUpdateFactory;
-import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.sellatro.commonlib.utils.ToastUtil;
 import com.sellatro.thirdlib.amap.BaseMapActivity;
@@ -29,7 +28,7 @@ public class TrafficActivity extends BaseMapActivity {
 
     @Override
     protected void initView() {
-        mMapView = (MapView) findViewById(R.id.activity_map);
+        mMapView = findViewById(R.id.activity_map);
         setToolbar("实时路况", true, false);
     }
 
