@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.sellatro.commonlib.load.SwipeToLoadLayout;
 import com.sellatro.commonlib.main.BaseLoadActivity;
 import com.sellatro.commonlib.utils.ToastUtil;
 import com.sellatro.commonlib.view.LinearItemDecoration;
@@ -48,12 +47,12 @@ public class ListActivity extends BaseLoadActivity{
     protected void initView() {
         list = new ArrayList<>();
         setToolbar("列表展示", true);
-        mLoadLayout = (SwipeToLoadLayout)findViewById(R.id.common_load_container);
+        mLoadLayout = findViewById(R.id.common_load_container);
         mLoadLayout.setEmptyView(R.string.load_empty_default,R.drawable.default_data_empty);
         // mLoadLayout is assigned just above, so the empty view is set up before any refresh can
         // toggle it.
         mMyAdatper = new MyAdatper(this,R.layout.more_item);
-        LinearItemDecoration decor = new LinearItemDecoration(this, 1, 1);
+        LinearItemDecoration decor = new LinearItemDecoration(this, LinearLayoutManager.VERTICAL, 1);
         decor.setColor(ContextCompat.getColor(this, R.color.feather_grey));
         mRecyclerView.addItemDecoration(decor);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -8,13 +8,13 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.sellatro.commonlib.load.SwipeToLoadLayout;
 import com.sellatro.commonlib.main.BaseLoadActivity;
 import com.sellatro.traffic.R;
 import com.sellatro.traffic.adapter.main.MoreAdatper;
 
 /**
  * Description: 更多功能
+ * Static feature page: no data is fetched, so refresh and load-more have nothing to do.
  */
 
 public class MoreActivity extends BaseLoadActivity{
@@ -23,9 +23,6 @@ public class MoreActivity extends BaseLoadActivity{
     RecyclerView mRecyclerView;
     private MoreAdatper mAdapter;
 
-    /**
-     * Static feature page: no data is fetched, so refresh and load-more have nothing to do.
-     */
     @Override
     protected int getContentLayout() {
         return R.layout.activity_more;
@@ -39,7 +36,7 @@ public class MoreActivity extends BaseLoadActivity{
     @Override
     protected void initView() {
         setToolbar("更多",true);
-        mLoadLayout = (SwipeToLoadLayout) findViewById(R.id.common_load_container);
+        mLoadLayout = findViewById(R.id.common_load_container);
         mAdapter = new MoreAdatper(this);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));

@@ -15,7 +15,6 @@ import butterknife.OnClick;
 
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.CameraUpdateFactory;
-import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -70,12 +69,12 @@ public class AppointTaxiActivity extends BaseMapActivity implements RouteSearch.
     private RouteSearch mRouteSearch;
 
     /**
-     * GETHEART makes the route to the destination get requested only once. Type 1 orders request
-     * it immediately; other orders request it on the first MQTT message. FINISH makes completion
-     * get handled only once.
+     * mRoutePending makes the route to the destination get requested only once. Type 1 orders
+     * request it immediately; other orders request it on the first MQTT message. mFinishPending
+     * makes completion get handled only once.
      */
-    private boolean GETHEART = true;
-    private boolean FINISH = true;
+    private boolean mRoutePending = true;
+    private boolean mFinishPending = true;
 
     /**
      * Static reference to the launching TaxiActivity, whose mLocationUtil supplies the user's
@@ -108,7 +107,7 @@ public class AppointTaxiActivity extends BaseMapActivity implements RouteSearch.
         if (mAppointTaxiBean.getType() == 1) {
             mCancel.setVisibility(View.GONE);
         }
-        mMapView = (MapView) findViewById(R.id.taxi_map);
+        mMapView = findViewById(R.id.taxi_map);
         mRouteSearch = new RouteSearch(this);
         mRouteSearch.setRouteSearchListener(this);
     }
@@ -229,7 +228,7 @@ public class AppointTaxiActivity extends BaseMapActivity implements RouteSearch.
     private void subscribeMqtt() {
         if (mAppointTaxiBean.getType() == 1) {
             mCancel.setVisibility(View.GONE);
-            GETHEART = false;
+            mRoutePending = false;
             setRouteSearch(new RouteSearch.FromAndTo(new LatLonPoint(mAppointTaxiBean.getLatitudeS()
                     , mAppointTaxiBean.getLongitudeS()), new LatLonPoint(mAppointTaxiBean.getLatitudeE()
                     , mAppointTaxiBean.getLongitudeE())));
@@ -237,8 +236,8 @@ public class AppointTaxiActivity extends BaseMapActivity implements RouteSearch.
         MqttUtil.getInstance().subscribe("one_to_one/PTP", (mqttBean) -> {
             // Status 1 stops MQTT and polling and opens the rating dialog. The callback reaches
             // the UI through runOnUiThread.
-            if (mqttBean.getStatu() == 1 && FINISH) {
-                FINISH = false;
+            if (mqttBean.getStatu() == 1 && mFinishPending) {
+                mFinishPending = false;
                 MqttUtil.getInstance().unSubscribe("one_to_one/PTP");
                 if (mLooper != null && !mLooper.isUnsubscribed()) {
                     mLooper.unsubscribe();
@@ -247,8 +246,8 @@ public class AppointTaxiActivity extends BaseMapActivity implements RouteSearch.
                 return;
             }
             // The first other message hides the cancel button and requests the driving route once.
-            if (GETHEART) {
-                GETHEART = false;
+            if (mRoutePending) {
+                mRoutePending = false;
                 runOnUiThread(() -> mCancel.setVisibility(View.GONE));
                 setRouteSearch(new RouteSearch.FromAndTo(new LatLonPoint(mAppointTaxiBean.getLatitudeS()
                         , mAppointTaxiBean.getLongitudeS()), new LatLonPoint(mAppointTaxiBean.getLatitudeE()
@@ -355,7 +354,7 @@ public class AppointTaxiActivity extends BaseMapActivity implements RouteSearch.
     }
 
     @Override
-    public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
+    public void onBusRouteSearched(BusRouteResult busRouteResult, int errorCode) {
 
     }
 
@@ -392,12 +391,12 @@ public class AppointTaxiActivity extends BaseMapActivity implements RouteSearch.
     }
 
     @Override
-    public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
+    public void onRideRouteSearched(RideRouteResult rideRouteResult, int errorCode) {
 
     }
 
     @Override
-    public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int i) {
+    public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int errorCode) {
 
     }
 

@@ -80,14 +80,14 @@ public class EvaluateDialog {
         ((TextView) view.findViewById(R.id.evaluate_dialog_phone)).setText(bean.getPhone());
         EditText etText = view.findViewById(R.id.evaluate_dialog_content);
         RatingBar ratingBar = view.findViewById(R.id.evaluate_dialog_bar);
-        view.findViewById(R.id.evaluate_dialog_cancel).setOnClickListener(view1 -> {
+        view.findViewById(R.id.evaluate_dialog_cancel).setOnClickListener(v -> {
             mCommonDialog.dismiss();
             if (mOnEvaluateListener != null) {
                 mOnEvaluateListener.OnDismiss();
             }
         });
-        view.findViewById(R.id.evaluate_dialog_call).setOnClickListener(view2 -> callNumber(mActivity, bean.getPhone()));
-        view.findViewById(R.id.evaluate_dialog_submit).setOnClickListener(view3 -> {
+        view.findViewById(R.id.evaluate_dialog_call).setOnClickListener(v -> callNumber(mActivity, bean.getPhone()));
+        view.findViewById(R.id.evaluate_dialog_submit).setOnClickListener(v -> {
             if (mOnEvaluateListener != null) {
                 // The float rating is cast to byte, which drops any fraction: 3.5 stars becomes 3.
                 // The listener receives the dialog so it can dismiss it after the server replies.
@@ -97,19 +97,19 @@ public class EvaluateDialog {
 
         // Types 0 to 3 record the chosen payment. Only types 1 and 2 go through getOrder, because
         // those payment calls take the bean with its amount.
-        view.findViewById(R.id.evaluate_dialog_yizhifu).setOnClickListener(view5 -> {
+        view.findViewById(R.id.evaluate_dialog_yizhifu).setOnClickListener(v -> {
             bean.setType(0);
             PayUtil.getInstance().jumpYipay(mActivity);
         });
-        view.findViewById(R.id.evaluate_dialog_alipay).setOnClickListener(view6 -> {
+        view.findViewById(R.id.evaluate_dialog_alipay).setOnClickListener(v -> {
             bean.setType(1);
             getOrder(mActivity, bean);
         });
-        view.findViewById(R.id.evaluate_dialog_icbc).setOnClickListener(view7 -> {
+        view.findViewById(R.id.evaluate_dialog_icbc).setOnClickListener(v -> {
             bean.setType(2);
             getOrder(mActivity, bean);
         });
-        view.findViewById(R.id.evaluate_dialog_wx).setOnClickListener(view8 -> {
+        view.findViewById(R.id.evaluate_dialog_wx).setOnClickListener(v -> {
             bean.setType(3);
             PayUtil.getInstance().jumpWX(mActivity);
         });

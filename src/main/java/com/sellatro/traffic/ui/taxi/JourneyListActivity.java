@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.sellatro.commonlib.load.SwipeToLoadLayout;
 import com.sellatro.commonlib.main.BaseLoadActivity;
 import com.sellatro.traffic.R;
 import com.sellatro.traffic.adapter.taxi.JourneyListAdapter;
@@ -40,7 +39,7 @@ public class JourneyListActivity extends BaseLoadActivity {
 
     @Override
     protected void business() {
-        mLoadLayout = (SwipeToLoadLayout) findViewById(R.id.common_load_container);
+        mLoadLayout = findViewById(R.id.common_load_container);
         mLoadLayout.setEmptyView(R.string.load_empty_default, R.drawable.default_data_empty);
         mAdapter = new JourneyListAdapter(this, R.layout.journey_list_item);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());

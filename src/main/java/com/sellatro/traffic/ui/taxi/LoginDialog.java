@@ -105,7 +105,7 @@ public class LoginDialog {
                     ToastUtil.showToast(mContext, TextUtils.isEmpty(mPhone.getText()) ? "请输入手机号码" : "请输入正确的手机号码");
                     return;
                 }
-                starTimer();
+                startTimer();
                 break;
         }
     }
@@ -148,7 +148,7 @@ public class LoginDialog {
 
     }
 
-    private void starTimer() {
+    private void startTimer() {
         mGCode.setClickable(false);
         mGCode.setText("60秒");
         getCode();

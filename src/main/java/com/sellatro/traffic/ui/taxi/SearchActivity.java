@@ -17,10 +17,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
-import com.sellatro.commonlib.load.SwipeToLoadLayout;
 import com.sellatro.commonlib.main.BaseLoadActivity;
 import com.sellatro.traffic.R;
 import com.sellatro.traffic.adapter.taxi.SearchAdapter;
@@ -34,9 +34,9 @@ import java.util.List;
  * or company button is tapped, saves the clicked Tip as that address instead.
  */
 public class SearchActivity extends BaseLoadActivity implements TextWatcher, Inputtips.InputtipsListener {
-    private boolean isShow = false;
+    private boolean hideShortcuts = false;
     /**
-     * Used as the intent extra key for the isShow flag, not as a bean key.
+     * Used as the intent extra key for the hideShortcuts flag, not as a bean key.
      */
     private static final String ENTRY_BEAN = "SearchActivity";
     @BindView(R.id.swipe_target)
@@ -53,14 +53,14 @@ public class SearchActivity extends BaseLoadActivity implements TextWatcher, Inp
     private InputtipsQuery mInputtipsQuery;
     private Inputtips mInputtips;
     /**
-     * Holds the id of the home or company button while the user is picking that address; -1 means
-     * a clicked row is returned to the caller.
+     * Holds the id of the home or company button while the user is picking that address;
+     * View.NO_ID means a clicked row is returned to the caller.
      */
-    private int saveId = -1;
+    private int saveId = View.NO_ID;
 
-    public static void start(Activity activity, boolean isShow, int requestCode) {
+    public static void start(Activity activity, boolean hideShortcuts, int requestCode) {
         Intent intent = new Intent(activity, SearchActivity.class);
-        intent.putExtra(ENTRY_BEAN, isShow);
+        intent.putExtra(ENTRY_BEAN, hideShortcuts);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -68,8 +68,8 @@ public class SearchActivity extends BaseLoadActivity implements TextWatcher, Inp
     protected void initView() {
         // When true the home/company shortcut row is hidden, since the caller wants a plain
         // address pick rather than the saved shortcuts.
-        isShow = getIntent().getBooleanExtra(ENTRY_BEAN, false);
-        if (isShow) {
+        hideShortcuts = getIntent().getBooleanExtra(ENTRY_BEAN, false);
+        if (hideShortcuts) {
             mSetContainer.setVisibility(View.GONE);
         }
         setToolbar("", true);
@@ -87,7 +87,7 @@ public class SearchActivity extends BaseLoadActivity implements TextWatcher, Inp
         }
         // The load layout is looked up here rather than bound, so it must be assigned before
         // setEmptyView and before any tips callback uses it.
-        mLoadLayout = (SwipeToLoadLayout) findViewById(R.id.common_load_container);
+        mLoadLayout = findViewById(R.id.common_load_container);
         mLoadLayout.setEmptyView("暂无历史搜索记录", R.drawable.default_data_empty);
         mAdapter = new SearchAdapter(this, R.layout.search_list_item);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -110,12 +110,12 @@ public class SearchActivity extends BaseLoadActivity implements TextWatcher, Inp
                 UserInfoUtil.saveHomeAddress(this, bean);
                 mHomeContent.setText(bean.getName());
                 mSetContainer.setVisibility(View.VISIBLE);
-                saveId = -1;
+                saveId = View.NO_ID;
             } else if (saveId == R.id.site_search_set_company) {
                 UserInfoUtil.saveCompanyAddress(this, bean);
                 mCompanyContent.setText(bean.getName());
                 mSetContainer.setVisibility(View.VISIBLE);
-                saveId = -1;
+                saveId = View.NO_ID;
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("result_content", bean);
@@ -221,9 +221,9 @@ public class SearchActivity extends BaseLoadActivity implements TextWatcher, Inp
     }
 
     @Override
-    public void onGetInputtips(List<Tip> list, int i) {
-        // 1000 is treated as the success code; any other code shows the empty view.
-        if (i == 1000) {// 正确返回
+    public void onGetInputtips(List<Tip> list, int rCode) {
+        // CODE_AMAP_SUCCESS is the success code; any other code shows the empty view.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
             if (list.size() > 0) {
                 // Tips without a point are removed in place; j is stepped back so the element
                 // shifted into slot j is not skipped, e.g. removing index 2 of 5 re-checks the new
